@@ -1,0 +1,8 @@
+package com.dalritra.accredit.api.ws.utils;
+
+public interface PASMServiceTemplate {
+
+	public int invokePASMService(Object account);
+	
+	
+}

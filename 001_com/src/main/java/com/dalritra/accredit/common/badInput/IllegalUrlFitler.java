@@ -1,0 +1,61 @@
+package com.dalritra.accredit.common.badInput;
+
+import java.io.IOException;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class IllegalUrlFitler implements Filter {
+
+	@Override
+	public void destroy() {
+
+	}
+
+	@Override
+	public void doFilter(ServletRequest req, ServletResponse res, FilterChain fc) throws IOException, ServletException {
+		HttpServletResponse httpRes = (HttpServletResponse) res;
+		HttpServletRequest httpReq = (HttpServletRequest) req;
+		
+		String reqPath = "http://"+httpReq.getServerName()+":"+httpReq.getServerPort()+httpReq.getContextPath()+httpReq.getServletPath()+"?"+codeToString(httpReq.getQueryString());
+		reqPath = reqPath.toLowerCase();
+		
+		//判断URL中是否含有script非法字符 .
+		boolean flag = reqPath.indexOf("script")>-1;
+		
+		//判断URL中是否含有<>"\()+'非法字符 .
+		boolean f2 = reqPath.indexOf("<")>-1 || reqPath.indexOf(">")>-1 || reqPath.indexOf("\"")>-1 || reqPath.indexOf("\\")>-1 || reqPath.indexOf("(")>-1 || reqPath.indexOf(")")>-1 || reqPath.indexOf("+")>-1 || reqPath.indexOf("\'")>-1;
+
+		if(flag || f2){
+			httpRes.sendError(403, "page error!");
+		}else{
+			// 不含非法字符的请求交给后续过滤器处理．
+			fc.doFilter(req, res);
+		}
+	}
+
+	public void init(FilterConfig arg0) throws ServletException {
+
+	}
+	
+	public String codeToString(String str) {
+		   String strTemp=str;
+		   try {
+		       if (str == null) return null;
+		       for (int i = 0; i < str.length(); i++) {
+		          byte[] bb = str.getBytes("ISO-8859-1");
+		          strTemp = new String(bb);
+		          break;
+		       }
+		   } catch (Exception ex) {
+		       return strTemp;
+		   }
+		return strTemp;
+		}
+}

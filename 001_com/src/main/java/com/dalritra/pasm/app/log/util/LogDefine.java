@@ -1,0 +1,224 @@
+package com.dalritra.pasm.app.log.util;
+
+/**
+ * Operation codes for log entries, in the form PASM-<group>-<number>. toString returns the code,
+ * so ADD_USER prints as "PASM-01-0001", while ADD_USER.name() and valueOf still use the constant
+ * name. In group 01, view codes use 1xxx numbers and change operations use 00xx.
+ */
+public enum LogDefine {
+
+	/**
+	 * 权限管理
+	 */
+	/**
+	 * 用户管理
+	 */
+	VIEW_USER_MANAGEMENT("PASM-01-1001"), 
+	ADD_USER("PASM-01-0001"), 
+	UPDATE_USER("PASM-01-0002"), 
+	DELETE_USER("PASM-01-0003"), 
+	COPY_USER("PASM-01-0016"), 
+	UPDATE_PASS("PASM-01-0045"),
+	DERIVED_USER("PASM-01-0021"),
+	IMPORT_USER("PASM-01-0022"), 
+	UNLOCK_USER("PASM-01-0036"), 
+	ADD_ORGANIZATION_FOR_USER("PASM-01-0032"), 
+	ADD_POSITION_FOR_USER("PASM-01-0033"), 
+	ADD_USERGROUPS_FOR_USER("PASM-01-0034"), 
+	ADD_ROLE_FOR_USER("PASM-01-0035"), 
+	UPDATE_ROLE_FOR_USER("PASM-01-0037"), 
+	/**
+	 * 组织管理
+	 */
+	VIEW_ORGANIZATION_MANAGEMENT("PASM-01-1002"), 
+	ADD_ORGANIZATION("PASM-01-0004"), 
+	UPDATE_ORGANIZATION("PASM-01-0005"), 
+	DELETE_ORGANIZATION("PASM-01-0006"), 
+	DERIVED_ORGANIZATION("PASM-01-0020"), 
+	IMPORT_ORGANIZATION("PASM-01-0019"), 
+	ADD_ADMIN_FOR_ORGANIZATION("PASM-01-0038"), 
+	ADD_ROLE_FOR_ORGANIZATION("PASM-01-0039"), 
+	UPDATE_ROLE_FOR_ORGANIZATION("PASM-01-0040"), 
+	/**
+	 * 用户组管理
+	 */
+	VIEW_GROUP("PASM-01-1003"), 
+	ADD_USERGROUPS("PASM-01-0007"), 
+	UPDATE_USERGROUPS("PASM-01-0008"), 
+	DELETE_USERGROUPS("PASM-01-0009"), 
+	ADD_ROLE_FOR_USERGROUPS("PASM-01-0041"), 
+	UPDATE_ROLE_FOR_USERGROUPS("PASM-01-0042"), 
+	/**
+	 * 岗位管理
+	 */
+	VIEW_POSITION("PASM-01-1004"), 
+	ADD_POSITION("PASM-01-0029"), 
+	UPDATE_POSITION("PASM-01-0030"), 
+	DELETE_POSITION("PASM-01-0031"), 
+	ADD_ROLE_FOR_POSITION("PASM-01-0043"), 
+	UPDATE_ROLE_FOR_POSITION("PASM-01-0044"), 
+	/**
+	 * 个人设置
+	 */
+	VIEW_PROPERTIES_CHANGE("PASM-07-7001"), 
+	VIEW_PASSWORD_CHANGE("PASM-07-7002"), 
+	VIEW_STYLE_CHANGE("PASM-07-7003"),
+	/**
+	 * In group 07, the views and the self-service updates share the 700x range.
+	 */
+	UPDATE_PASS_SELF("PASM-07-7004"), 
+	UPDATE_PROPERTIES_SELF("PASM-07-7005"),
+	UPDATE_PWDQUS("PASM-07-7007"),
+	/**
+	 * 系统设置
+	 */
+	VIEW_ACCOUNT_CONFIG("PASM-04-4002"), 
+	VIEW_SYSTEM_CACHE("PASM-04-4003"), 
+	VIEW_USER_ONLINE("PASM-04-4004"), 
+	VIEW_DEFAULT_ROLE("PASM-04-4005"), 
+	VIEW_LOG_TYPE("PASM-04-4006"), 
+	VIEW_LOG_CONFIG("PASM-04-4007"), 
+	VIEW_DOMAIN_CONFIG("PASM-04-4008"), 
+	VIEW_DATA_VALIDATE("PASM-04-4009"), 
+	/**
+	 * This uses 0004 within group 04, apart from the 40xx numbers the views use.
+	 */
+	UPDATE_ACCOUNT_CONFIG("PASM-04-0004"),
+	VIEW_DATA_INIT("PASM-04-4010"),
+	UPDATE_STYLE("PASM-07-0023"), // 风格
+
+	/**
+	 * 基础管理
+	 */
+	VIEW_MANAGEMENT("PASM-08-8001"), 
+	/**
+	 * From group 08 on, each block numbers view, add, update and delete as 1 to 4 within its own
+	 * group. For example, VIEW_ROOM is PASM-10-10001 and DELETE_ROOM is PASM-10-10004.
+	 */
+	ADD_MANAGEMENT("PASM-08-8002"), 
+	UPDATE_MANAGEMENT("PASM-08-8003"), 
+	DELETE_MANAGEMENT("PASM-08-8004"), 
+	/**
+	 * 局站管理
+	 */
+	VIEW_BUREAU("PASM-09-9001"), 
+	ADD_BUREAU("PASM-09-9002"), 
+	UPDATE_BUREAU("PASM-09-9003"), 
+	DELETE_BUREAU("PASM-09-9004"), 
+	/**
+	 * 机房管理
+	 */
+	VIEW_ROOM("PASM-10-10001"), 
+	ADD_ROOM("PASM-10-10002"), 
+	UPDATE_ROOM("PASM-10-10003"), 
+	DELETE_ROOM("PASM-10-10004"), 
+	/**
+	 * 地址管理
+	 */
+	VIEW_ADDRESS("PASM-11-11001"), 
+	ADD_ADDRESS("PASM-11-11002"), 
+	UPDATE_ADDRESS("PASM-11-11003"), 
+	DELETE_ADDRESS("PASM-11-11004"), 
+	/**
+	 * 国家管理
+	 */
+	VIEW_COUNTRY("PASM-12-12001"), 
+	ADD_COUNTRY("PASM-12-12002"), 
+	UPDATE_COUNTRY("PASM-12-12003"), 
+	DELETE_COUNTRY("PASM-12-12004"), 
+	/**
+	 * 省份管理
+	 */
+	VIEW_PROVINCE("PASM-13-13001"), 
+	ADD_PROVINCE("PASM-13-13002"), 
+	UPDATE_PROVINCE("PASM-13-13003"), 
+	DELETE_PROVINCE("PASM-13-13004"), 
+	/**
+	 * 地区管理
+	 */
+	VIEW_REGION("PASM-14-14001"), 
+	ADD_REGION("PASM-14-14002"), 
+	UPDATE_REGION("PASM-14-14003"), 
+	DELETE_REGION("PASM-14-14004"), 
+	/**
+	 * 城市管理
+	 */
+	VIEW_CITY("PASM-15-15001"), 
+	ADD_CITY("PASM-15-15002"), 
+	UPDATE_CITY("PASM-15-15003"), 
+	DELETE_CITY("PASM-15-15004"), 
+	/**
+	 * 省份类型
+	 */
+	VIEW_PROVINCE_TYPE("PASM-16-16001"), 
+	ADD_PROVINCE_TYPE("PASM-16-16002"), 
+	UPDATE_PROVINCE_TYPE("PASM-16-16003"), 
+	DELETE_PROVINCE_TYPE("PASM-16-16004"), 
+	/**
+	 * 地区类型
+	 */
+	VIEW_REGION_TYPE("PASM-17-17001"), 
+	ADD_REGION_TYPE("PASM-17-17002"), 
+	UPDATE_REGION_TYPE("PASM-17-17003"), 
+	DELETE_REGION_TYPE("PASM-17-17004"), 
+	/**
+	 * 班别定义
+	 */
+	VIEW_WORKING_HOURS("PASM-18-18001"), 
+	ADD_WORKING_HOURS("PASM-18-18002"), 
+	UPDATE_WORKING_HOURS("PASM-18-18003"), 
+	DELETE_WORKING_HOURS("PASM-18-18004"), 
+	/**
+	 * 节假日定义
+	 */
+	VIEW_HOLIDAY("PASM-19-19001"), 
+	ADD_HOLIDAY("PASM-19-19002"), 
+	UPDATE_HOLIDAY("PASM-19-19003"), 
+	DELETE_HOLIDAY("PASM-19-19004"), 
+	/**
+	 * 时区定义
+	 */
+	VIEW_PERIOD("PASM-20-20001"), 
+	ADD_PERIOD("PASM-20-20002"), 
+	UPDATE_PERIOD("PASM-20-20003"), 
+	DELETE_PERIOD("PASM-20-20004"), 
+	/**
+	 * 字典分类维护
+	 */
+	VIEW_DIC_TYPE("PASM-21-21001"), 
+	ADD_DIC_TYPE("PASM-21-21002"), 
+	UPDATE_DIC_TYPE("PASM-21-21003"), 
+	DELETE_DIC_TYPE("PASM-21-21004"), 
+	/**
+	 * 字典内容维护
+	 */
+	VIEW_DIC_CONTENT("PASM-22-22001"), 
+	ADD_DIC_CONTENT("PASM-22-22002"), 
+	UPDATE_DIC_CONTENT("PASM-22-22003"), 
+	DELETE_DIC_CONTENT("PASM-22-22004"), 
+	/**
+	 * 角色管理
+	 */
+	VIEW_ROLE_MANAGER("PASM-02-2002"), // 角色管理——查看
+	/**
+	 * Role codes belong to group 02: the view uses 2002 and the edits use 00xx.
+	 */
+	PERMISSION_ROLE_RESOURCE("PASM-02-0007"), // 角色管理——权限分配
+	ADD_ROLE("PASM-02-0004"), // 角色管理——新增角色
+	UPDATE_ROLE("PASM-02-0005"), // 角色管理——修改角色
+	DELETE_ROLE("PASM-02-0006"), // 角色管理——删除角色
+	IMPORT_ROLE("PASM-02-0009"), // 角色管理——导入角色
+	EXPORT_ROLE("PASM-02-00010"); // 角色管理——导出角色
+	
+	/**
+	 * Holds the code string, not the constant name. Changing a value here changes what toString
+	 * returns for that constant.
+	 */
+	private String name;
+	private LogDefine(String name){
+		this.name = name;
+	}
+	public String toString(){
+		return name;
+	}
+}

@@ -1,0 +1,152 @@
+package com.dalritra.pasm.app.log.util;
+
+import com.dalritra.accredit.value.LogModuleToo;
+import com.dalritra.accredit.value.LogOperateToo;
+import com.dalritra.pasm.app.log.value.LogModule;
+import com.dalritra.pasm.app.log.value.LogOperate;
+import com.dalritra.pasm.app.log.value.LogSystem;
+import com.dalritra.pasm.app.log.value.LogType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.dom4j.Document;
+
+public class LogDefineParser
+			implements LogDefineManager {
+		
+		public static final String PROJECT = "project";
+		public static final String MODULE = "module";
+		public static final String OPERATE = "operate";
+		public static final String LEVELS = "levels";
+		
+		private Document logDefine = null;
+		public static String LOG_DEFINE_PATH = "config/operate_define.xml";
+		private List systems = new ArrayList();
+		private List modules = new ArrayList();
+		private List operates = new ArrayList();
+		public  List logSystemsToo = new ArrayList();
+		private List logModulesToo = new ArrayList();	
+		private List logOperatesToo = new ArrayList();	
+		private Map operateMap = new HashMap();;
+		private Map<String,String> map = new HashMap<String,String>();
+		
+		private Map<String,String> levelMap=new HashMap<String,String>();;
+		
+		
+		private LogTypeDefineParser typeDefine = new LogTypeDefineParser();
+		
+		private static final LogDefineParser logDefineParser = new LogDefineParser();
+		
+		/**
+		  *  功    能： 获取一个LogDefineParse的实例
+		  * @return
+		  */
+		public static LogDefineParser getInstance(){
+			return logDefineParser;
+		}
+		
+		
+		public Document getLogDefine() {
+			return logDefine;
+		}
+
+		public void setLogDefine(Document logDefine) {
+			this.logDefine = logDefine;
+		}
+
+		private LogDefineParser(){		
+			parseDefine();
+		}
+		
+		public void reloadDefine(){
+			this.systems.clear();
+			this.modules.clear();
+			this.operates.clear();
+			operateMap.clear();
+			parseDefine();
+		}
+		
+		private void parseDefine(){			
+			List<LogType> types = this.typeDefine.parserAll();
+			for(LogType type : types){
+				String handleType = type.getHandleType();
+				if(handleType == null){
+					continue;
+				}
+				String[] handles = handleType.split("-");
+				if(handles.length < 3){
+					continue;
+				}
+				for(int j=0; j<3; j++){
+					LogSystem system = new LogSystem(handles[0], type.getProjectName());				
+					if(!(this.systems.contains(system))){
+						this.systems.add(system);
+						this.logSystemsToo.add(system);
+					}
+					LogModule module = new LogModule(handles[0] + "-" + handles[1], type.getModuleName(),handles[0]);				
+					if(!(this.modules.contains(module))){
+						LogModuleToo logModuleToo = new LogModuleToo(handles[0] + "-" + handles[1], type.getModuleName(),
+								handles[0], type.getProjectName());
+						this.modules.add(module);
+						this.logModulesToo.add(logModuleToo);
+						
+					}
+					String operateId = handles[0] + "-" + handles[1]  + "-" + handles[2];
+					LogOperate operate = new LogOperate(operateId, type.getOperateName(), handles[1]);				
+					if(!(this.operates.contains(operate))){
+						LogOperateToo logOperateToo = new LogOperateToo(operateId, type.getOperateName(), 
+								handles[0] + "-" + handles[1],"0", type.getModuleName());
+						this.operates.add(operate);
+						this.logOperatesToo.add(logOperateToo);
+						
+					}
+					this.operateMap.put(operateId, type.getOperateName());
+				}
+				String code = type.getCode();
+				this.map.put(handleType, code);
+				this.levelMap.put(handleType, type.getLevel());
+			}
+		}
+		
+		public List getLogModulesToo() {
+			return logModulesToo;
+		}
+
+
+		public  List getLogSystemsToo() {
+			return logSystemsToo;
+		}
+		
+		public Map<String,String> getMap() {
+			return map;
+		}
+
+		public List getModules() {
+			return modules;
+		}
+
+		public Map getOperateMap() {
+			return operateMap;
+		}
+
+		public List getOperates() {
+			return operates;
+		}
+
+		public List getSystems() {
+			return systems;
+		}
+
+
+		public List getLogOperatesToo() {
+			return logOperatesToo;
+		}
+		public Map<String, String> getLevelMap() {
+			return levelMap;
+		}
+
+	
+}

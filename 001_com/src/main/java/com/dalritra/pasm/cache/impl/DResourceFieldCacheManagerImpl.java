@@ -1,0 +1,172 @@
+package com.dalritra.pasm.cache.impl;
+
+import com.dalritra.pasm.app.dimensionacl.dao.DResourceFieldDao;
+import com.dalritra.pasm.cache.CacheManager;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.ehcache.Ehcache;
+import net.sf.ehcache.Element;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
+
+/**
+ * 维度扩展规则缓存管理
+ */
+@Service("dResourceFieldCacheManager")
+public class DResourceFieldCacheManagerImpl implements CacheManager {
+
+	/**
+	 * Each entry is keyed by app name and holds a map of String to List<String> for that app.
+	 */
+	private static Log log = LogFactory.getLog(DResourceFieldCacheManagerImpl.class);
+	@Autowired
+	@Qualifier("dResourceFieldCache")
+	private Ehcache dResourceFieldCache;
+	@Autowired
+	private DResourceFieldDao dResourceFieldDao;
+	
+	/**
+	 * 加载所有缓存
+	 */
+	@Override
+	public int addElements(Map elements) {
+		// A null or empty map loads nothing and returns 0.
+		if(null == elements || elements.isEmpty()){
+			return 0;
+		}
+		int count = 0;
+		Iterator it = elements.keySet().iterator();
+		while(it.hasNext()){
+			// Keys must be String app names, or this cast throws ClassCastException. The value
+			// cast is unchecked, so a wrong value type only fails when it is read.
+			String appName = (String)it.next();
+			Map<String, List<String>> dResourceFieldMap = (Map<String, List<String>>)elements.get(appName);
+			Element el = new Element(appName, dResourceFieldMap);
+			// A put replaces any entry already held for the app, so the count is the number of
+			// keys written, not the number of new entries.
+			dResourceFieldCache.put(el);
+			count ++;
+		}
+		return count;
+	}
+
+	@Override
+	public int updateElement(Object key, Object value) {
+		if(null == key || null == value){
+			return 0;
+		}
+		// Only an app that is already cached is replaced. A missing key returns 0 and is not
+		// inserted.
+		Element el = dResourceFieldCache.get(key);
+		if(null == el){
+			return 0;
+		}else{
+			el = new Element(key, value);
+			dResourceFieldCache.put(el);
+			return 1;
+		}
+	}
+
+	@Override
+	public int updateElements(Map elements) {
+		if(null == elements || elements.isEmpty()){
+			return 0;
+		}
+		int count = 0;
+		Iterator it = elements.keySet().iterator();
+		while(it.hasNext()){
+			String appName = (String)it.next();
+			Element el0 = dResourceFieldCache.get(appName);
+			// Keys that are not cached are skipped, so the result counts only replaced entries.
+			// For example, 3 keys with 2 of them cached returns 2.
+			if(null != el0){
+				Map<String, List<String>> dResourceFieldMap = (Map<String, List<String>>)elements.get(appName);
+				Element el = new Element(appName, dResourceFieldMap);
+				dResourceFieldCache.put(el);
+				count ++;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public int putElement(Object key, Object obj) {
+		Element el = new Element(key, obj);
+		dResourceFieldCache.put(el);
+		return 1;
+	}
+
+	@Override
+	public int putElements(List elements) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public int removeElement(Object key) {
+		// Returns 1 when an entry was removed and 0 when the key was absent.
+		return dResourceFieldCache.remove(key) ? 1 : 0;
+	}
+
+	/**
+	 * 如果维度属性缓存中不存在，则从数据库中查找，如果数据库中存在，则加载到缓存中
+	 */
+	@Override
+	public Object getElement(Object key) {
+		if(null == key){
+			return null;
+		}
+		String appName = (String)key;
+		Element el = dResourceFieldCache.get(appName);
+		if(null != el){
+			return el.getValue();
+		}else{
+			// On a miss, the DAO result is cached only when it is non-empty. An app with no rows
+			// returns null and goes to the database on every call.
+			Map<String, List<String>> dResourceFieldMap = dResourceFieldDao.getDResourceFieldRelByAppName(appName);
+			if(null != dResourceFieldMap && !dResourceFieldMap.isEmpty()){
+				this.putElement(appName, dResourceFieldMap);
+				return dResourceFieldMap;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public List getElements(List keys) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public List getAllElements() {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public int getSize() {
+		return dResourceFieldCache.getSize();
+	}
+
+	@Override
+	public void clear() {
+		dResourceFieldCache.removeAll();
+	}
+
+	@Override
+	public Long getMemoryStoreSize() {
+		return dResourceFieldCache.getMemoryStoreSize();
+	}
+
+	@Override
+	public int getDataSize() {
+		// This is the disk store count, not a count of the values.
+		return dResourceFieldCache.getDiskStoreSize();
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.dalritra.pasm.jms.consumer.message.impl;
+
+import com.dalritra.accredit.common.value.Resource;
+import com.dalritra.accredit.common.value.Room;
+import com.dalritra.pasm.app.permission.manager.ResourceManagerHandler;
+import com.dalritra.pasm.core.listener.SpringBeansListener;
+import com.dalritra.pasm.jms.consumer.message.PASMMessageOperable;
+import com.dalritra.pasm.jms.consumer.util.MessageContentParserUtil;
+
+import java.util.List;
+
+import org.springframework.context.ApplicationContext;
+
+/**
+ * Turns room messages into generic resources and applies them through the shared resource manager
+ * bean.
+ */
+public class RoomMessageImpl   implements PASMMessageOperable{
+	private ResourceManagerHandler  resourceManager;
+	public RoomMessageImpl() {
+		// The bean is looked up when this object is built, so the Spring context must already be
+		// available.
+		ApplicationContext appContext = SpringBeansListener.getApplicationContext();
+		resourceManager = (ResourceManagerHandler) appContext.getBean("resourceManagerHandlerImpl");		
+	}	
+	
+	@Override
+	public void save(List<?> list) throws Exception {
+		List<Resource>resList=MessageContentParserUtil.convertRoomToResource((List<Room>)list);
+		resourceManager.addBatchResources(resList);
+	}
+
+	@Override
+	public void delete(List<?> list) throws Exception {
+		// Delete passes the raw payload list through without converting it to resources.
+		resourceManager.removeResources(list);
+
+	}
+
+	@Override
+	public void update(List<?> list) throws Exception {
+		List<Resource>resList=MessageContentParserUtil.convertRoomToResource((List<Room>)list);
+		resourceManager.updateResources(resList);
+		
+	}
+
+}

@@ -1,0 +1,9 @@
+package org.talnemex.net.multicast;
+
+/**
+ * The multicast listener interface. Dropin listeners must implement it.
+ *
+ */
+public interface MulticastListener {
+   void dataReceived(MulticastDataEvent aEvent);
+}
