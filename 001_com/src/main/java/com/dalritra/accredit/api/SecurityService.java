@@ -31,6 +31,7 @@ import com.dalritra.accredit.value.DicCity;
 import com.dalritra.accredit.value.DicProvince;
 import com.dalritra.accredit.value.MasterSlaveAccRel;
 import com.dalritra.pasm.app.common.util.FileLanguageEnum;
+import com.dalritra.pasm.app.uic.model.UicParam;
 import com.dalritra.pasm.exception.ObjectException;
 
 import java.util.List;
@@ -1235,5 +1236,13 @@ public interface SecurityService extends CoreService {
 	 */
 	public User getUserByParam(String table, Object whereClause)
 			throws Exception;
+
+	/**
+	 * 取UIC树的JSON串
+	 * 
+	 * @param param
+	 * @return
+	 */
+	public String getUicJsons(UicParam param);
 
 }

@@ -1188,8 +1188,8 @@ public class DimensionResourceValidation {
             return false;
         }
         // Runs after the scopes were validated, so getAppname() has text; each scope must belong
-        // to systemId.
-        for(DimensionScope ds:dss){
+        // to systemId. A null list, which checkDimensionScopes lets pass, has nothing to compare.
+        for(DimensionScope ds:null == dss ? new ArrayList<DimensionScope>() : dss){
             if(!ds.getAppname().equals(sd.getSystemId())){
                 IllegalArgumentExceptionUtils.throwIllegalArgumentException(
                         "the appName of DimensionScope does not exist! " + ds.getAppname());
@@ -1201,8 +1201,8 @@ public class DimensionResourceValidation {
             return false;
         }
         // Runs after the object classes were validated, so getAppName() has text; each class must
-        // belong to systemId.
-        for(ObjectClass oc:ocs){
+        // belong to systemId. A null list, which checkObejctClass lets pass, has nothing to compare.
+        for(ObjectClass oc:null == ocs ? new ArrayList<ObjectClass>() : ocs){
             if(!oc.getAppName().equals(sd.getSystemId())){
                 IllegalArgumentExceptionUtils.throwIllegalArgumentException(
                         "the appName of ObjectClass does not exist! " + oc.getAppName());

@@ -80,7 +80,8 @@ public class LogEntityPack {
 	}
 	
 	/**
-	 * Returns "" when id is not a key of map.
+	 * Levels "0" to "4" get their fixed names; any other id gets its value in map, or "" when it
+	 * is not a key of map.
 	 */
 	public String getlevelNameById(String id,Map map){
 		String levelName = "";
@@ -88,19 +89,19 @@ public class LogEntityPack {
 		{
 			levelName = map.get(id).toString();
 		}
-		if("0".equals(this.logLevelId)){
+		if("0".equals(id)){
 			levelName = "未定义";
 		}
-		if("1".equals(this.logLevelId)){
+		if("1".equals(id)){
 			levelName = "一般";
 		}
-		if("2".equals(this.logLevelId)){
+		if("2".equals(id)){
 			levelName = "关注";
 		}
-		if("3".equals(this.logLevelId)){
+		if("3".equals(id)){
 			levelName = "重要";
 		}
-		if("4".equals(this.logLevelId)){
+		if("4".equals(id)){
 			levelName = "严重";
 		}		
 		return levelName;

@@ -1,5 +1,7 @@
 package com.dalritra.accredit.value;
 
+import com.dalritra.accredit.common.value.DicContent;
+
 import java.util.ArrayList;
 import java.util.List;
 

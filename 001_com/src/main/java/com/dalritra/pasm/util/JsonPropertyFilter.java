@@ -56,16 +56,16 @@ public class JsonPropertyFilter implements PropertyFilter {
 
 	@Override
 	public boolean apply(Object source, String name, Object value) {
-		// ignoreNull 时空值直接返回 true
-		if (ignoreNull && value == null) {
-			return true;
+		// ignoreNull 时空值返回 false(忽略)，否则保留
+		if (value == null) {
+			return !ignoreNull;
 		}
 		Class clazz = value.getClass();
 
-		// ignoreColl 时集合类型直接返回 true
+		// ignoreColl 时集合类型返回 false(忽略)
 		if (ignoreColl
 				&& (Set.class.isAssignableFrom(clazz) || Collection.class.isAssignableFrom(clazz) || Map.class.isAssignableFrom(clazz))) {
-			return true;
+			return false;
 		}
 		// 保留返回值为true,忽略返回值为false
 		if (fields != null && fields.length > 0) {
@@ -77,7 +77,7 @@ public class JsonPropertyFilter implements PropertyFilter {
 
 		}
 
-		return false;
+		return true;
 	}
 
 	/**

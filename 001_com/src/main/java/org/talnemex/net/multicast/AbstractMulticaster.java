@@ -130,16 +130,14 @@ public abstract class AbstractMulticaster implements Multicaster {
     protected void stopListeners() {
         // The invoker checks its flag only between tasks, so a thread blocked in take on an empty
         // queue does not end by itself. After a 10 ms grace period, a still-alive thread is
-        // stopped forcibly.
+        // interrupted, which ends the take and lets the loop see the cleared flag.
         fListenersInvoker.stop();
         try {
             Thread.currentThread();
             Thread.sleep(10);
         } catch (InterruptedException ex) {}
         if (fListenersThread.isAlive()) {
-            try {
-                fListenersThread.stop();
-            } catch (Exception ex) {}
+            fListenersThread.interrupt();
         }
         // Both references are cleared so the next activation starts a new invoker and thread.
         fListenersInvoker = null;
@@ -431,9 +429,14 @@ public abstract class AbstractMulticaster implements Multicaster {
             return;
         if (aEnable) {
             // The invoker must exist before enable, because packets received as soon as sockets
-            // open are queued through fListenersInvoker.
+            // open are queued through fListenersInvoker. It is stopped again if enable fails.
             createListenerInvokers();
-            enable();
+            try {
+                enable();
+            } catch (IOException | RuntimeException ex) {
+                stopListeners();
+                throw ex;
+            }
         } else {
             // Sockets are disabled first so no new events are queued after the listener thread is
             // stopped.

@@ -11,6 +11,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.talnemex.net.localinfo.InetAddressAcceptor;
 import org.talnemex.net.localinfo.LocalNetworkInfoProvider;
+import org.talnemex.net.localinfo.LocalNetworkInfoUtils;
 import org.talnemex.net.localinfo.acceptor.Ip4AddressesAcceptor;
 
 /**
@@ -23,9 +24,10 @@ public class MultihomeMulticaster extends AbstractMulticaster {
    private static final Log fLog = LogFactory.getLog(MultihomeMulticaster.class);
 
    /**
-    * The {@link LocalNetworkInfoProvider} implementation instance
+    * The {@link LocalNetworkInfoProvider} implementation instance, by default the one of
+    * {@link LocalNetworkInfoUtils}
     */
-   protected LocalNetworkInfoProvider fLocalNetworkInfoProvider = null;
+   protected LocalNetworkInfoProvider fLocalNetworkInfoProvider = LocalNetworkInfoUtils.getProvider();
 
    protected List<WorkerThread> fWorkerThreads = null;
    protected InetAddressAcceptor fInetAddressAcceptor = null;
@@ -82,7 +84,7 @@ public class MultihomeMulticaster extends AbstractMulticaster {
                //Just skip it.
             }
             if (wt.isAlive()) {
-               wt.stop();
+               wt.interrupt();
             }
          }
          fWorkerThreads = null;

@@ -12,6 +12,7 @@ public class NetworkParams implements Serializable {
    protected int fPort = 0;
    protected int fTTL = 0;
    protected int fBufferSize = 1024;
+   protected String fBindAddressName = null;
 
    public NetworkParams() {
    }
@@ -83,6 +84,20 @@ public class NetworkParams implements Serializable {
     */
    public void setBufferSize(int aBufferSize) {
       fBufferSize = aBufferSize;
+   }
+
+   /**
+    * @return the fBindAddressName, the address of the interface to multicast on
+    */
+   public String getBindAddressName() {
+      return fBindAddressName;
+   }
+
+   /**
+    * @param aBindAddressName the fBindAddressName to set
+    */
+   public void setBindAddressName(String aBindAddressName) {
+      fBindAddressName = aBindAddressName;
    }
 
 

@@ -4,7 +4,7 @@ import com.dalritra.accredit.api.SecurityService;
 import com.dalritra.accredit.common.acegi.Md5PasswordEncoder;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.util.GetUserUtil;
-import com.dalritra.pasm.util.WebTool;
+import com.dalritra.accredit.util.WebTool;
 
 import java.util.HashMap;
 import java.util.List;

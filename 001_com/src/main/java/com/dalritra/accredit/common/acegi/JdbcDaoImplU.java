@@ -1,9 +1,9 @@
 package com.dalritra.accredit.common.acegi;
 
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
+import com.dalritra.accredit.util.WebTool;
 import com.dalritra.accredit.value.UserDetails;
 import com.dalritra.accredit.value.UserDetailsImpl;
-import com.dalritra.pasm.util.WebTool;
 
 import java.sql.Types;
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.dalritra.accredit.common.acegi;
 
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
+import com.dalritra.accredit.util.WebTool;
 import com.dalritra.accredit.value.UserDetailsImpl;
-import com.dalritra.pasm.util.WebTool;
 
 import java.util.ArrayList;
 import java.util.Calendar;

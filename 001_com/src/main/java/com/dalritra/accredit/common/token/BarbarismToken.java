@@ -90,6 +90,9 @@ public class BarbarismToken extends AbstractToken {
 		} catch (UnsupportedEncodingException e)// 当不支持UTF-8编码字符集时，将抛出该异常（本处应该不会抛出该异常）
 		{
 			throw new BadTokenException(e);
+		} catch (IllegalArgumentException e)// 密文无效，DES解密失败
+		{
+			throw new BadTokenException(e);
 		}
 	}
 

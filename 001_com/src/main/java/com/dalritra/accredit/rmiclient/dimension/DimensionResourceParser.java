@@ -18,7 +18,6 @@ import com.dalritra.pasm.exception.ObjectNotEqualException;
 import com.dalritra.pasm.exception.StringEmptyException;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -154,9 +153,6 @@ public class DimensionResourceParser {
 			// text.
 			document = saxReader.read(dimensionFile);
 		} catch (DocumentException e) {
-			logger.error("DocumentException:", e);
-			throw new ObjectException("DocumentException:" + e.getMessage());
-		} catch (MalformedURLException e) {
 			logger.error("DocumentException:", e);
 			throw new ObjectException("DocumentException:" + e.getMessage());
 		}
@@ -593,8 +589,8 @@ public class DimensionResourceParser {
 			o = new Operation();
 			o.setId(dnode.attributeValue(OPERATION_ID));
 			o.setName(dnode.attributeValue(OPERATION_NAME));
-			// Every parsed operation gets type "other". The type attribute is not read.
-			o.setType("other");
+			// An operation without a type attribute gets type "other".
+			o.setType(StringUtils.hasText(dnode.attributeValue(OPERATION_TYPE)) ? dnode.attributeValue(OPERATION_TYPE) : "other");
 			o.setDependId(dnode.attributeValue(OPERATION_DEPENDS));
 			o.setObjectClassId(objectClassId);
 			

@@ -95,8 +95,7 @@ public class MapBasedCache<K extends Serializable, V extends Serializable>
 	public void update(Map<K, V> data) {
 		// synchronized method
 		synchronized (fCacheLock) {
-			// clear and then set all data
-			fData.clear();
+			// set all data; the old map is dropped, not cleared, since it may be the given one
 			fData = data;
 			// notify about update of complete storage
 			doAfterUpdate();

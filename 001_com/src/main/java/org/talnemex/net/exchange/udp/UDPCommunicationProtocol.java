@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 
 import org.apache.commons.logging.Log;
@@ -113,8 +114,9 @@ public class UDPCommunicationProtocol<K extends Serializable, V extends Serializ
     /**
      * Generates unique ID for this communication helper latter used to identify
      * itself. This ID is created from combination of current time, current machine
-     * IP address and Thread object hashcode of current thread in which helper was
-     * instantiated.
+     * IP address, Thread object hashcode of current thread in which helper was
+     * instantiated and identity hashcode of this protocol, so two helpers created on
+     * one thread get different IDs.
      * 
      * @return unique ID
      */
@@ -146,6 +148,9 @@ public class UDPCommunicationProtocol<K extends Serializable, V extends Serializ
             // current thread hashcode
             dos.writeInt(Thread.currentThread().hashCode());
 
+            // this protocol instance
+            dos.writeInt(System.identityHashCode(this));
+
             dos.flush();
             dos.close();
             bytes = bos.toByteArray();
@@ -163,7 +168,8 @@ public class UDPCommunicationProtocol<K extends Serializable, V extends Serializ
         String result = null;
         if (bytes != null)
         {
-            result = new String(bytes);
+            // one char per byte, so no two different byte sequences give the same ID
+            result = new String(bytes, StandardCharsets.ISO_8859_1);
         } else
         {
             result = String.valueOf(System.currentTimeMillis());

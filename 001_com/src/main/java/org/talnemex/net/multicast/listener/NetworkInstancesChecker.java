@@ -24,6 +24,9 @@ public class NetworkInstancesChecker {
          fMulticaster.setMaxBufferSize(aParams.getBufferSize());
          fMulticaster.setPort(aParams.getPort());
          fMulticaster.setTimeToLive(aParams.getTTL());
+         if (aParams.getBindAddressName() != null) {
+            fMulticaster.setBindAddressName(aParams.getBindAddressName());
+         }
 
          fNetworkListener = new NetworkListener(aPolicy);
 

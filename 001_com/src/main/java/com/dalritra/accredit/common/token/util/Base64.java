@@ -14,30 +14,27 @@ import java.util.HashSet;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
- * 基于sun.misc.BASE64Encoder/BASE64Decoder的Base64工具,
+ * 基于java.util.Base64的MIME编码器/解码器（每行76字符）的Base64工具,
  * 另提供字符串、对象、输入流及压缩对象的编码解码方法
  */
 public class Base64 {
 
-	private BASE64Encoder encoder = new BASE64Encoder();
-	private BASE64Decoder decoder = new BASE64Decoder();
+	private java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
+	private java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
 
 	public String encode(byte[] data) {
 		synchronized (encoder) {
-			return encoder.encode(data);
+			return encoder.encodeToString(data);
 		}
 	}
 
 	public byte[] decode(String data) {
 		try {
 			synchronized (decoder) {
-				return decoder.decodeBuffer(data);
+				return decoder.decode(data);
 			}
-		}catch (IOException e) {
+		}catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -207,13 +207,13 @@ public class ValidatorUtils{
 	public static boolean validateIllegalCharacter(final String value) throws IllegalCharacterException{
 		//是否包含非法字符
 		boolean illegal = true;
-		illegal = Pattern.compile("/^([A-Za-z0-9-_.@]+)$/").matcher(value).matches();
+		illegal = !Pattern.compile("^([A-Za-z0-9-_.@]+)$").matcher(value).matches();
 		if (illegal){
 			String message = value + " string contains illegal characters";
 			if (logger.isDebugEnabled()) logger.debug(message);
 			throw new IllegalCharacterException(message);
 		}
-		return illegal;
+		return !illegal;
 	}
 
 	/**

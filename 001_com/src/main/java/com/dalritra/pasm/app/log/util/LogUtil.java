@@ -1,13 +1,13 @@
 package com.dalritra.pasm.app.log.util;
 
 import com.dalritra.accredit.util.GetUserUtil;
+import com.dalritra.accredit.util.WebTool;
 import com.dalritra.accredit.value.LogModuleToo;
 import com.dalritra.pasm.app.log.bean.LogBean;
 import com.dalritra.pasm.app.log.value.Log;
 import com.dalritra.pasm.app.log.value.LogEntity;
 import com.dalritra.pasm.app.log.value.LogEntityPack;
 import com.dalritra.pasm.app.log.value.OperAuditFilter;
-import com.dalritra.pasm.util.WebTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -89,8 +89,6 @@ public class LogEntityPack{
        ip = logEntity.getIp();
        description = logEntity.getDescription();
        operateTime = Time.getString(logEntity.getOperateTime());
-       // The logLevelId field is still null at this call, so the fixed names in getlevelNameById
-       // do not apply. The result is the opLevelMap value, or "".
        logLevelId =getlevelNameById(logEntity.getOperateType(),opLevelMap);
    }
     public LogEntityPack(LogEntity logEntity, Map opModMap, Map opLevelMap,List<LogModuleToo> dbLogList){
@@ -111,16 +109,16 @@ public class LogEntityPack{
    }
     public String getlevelNameById(String levelKey,Map opLevelMap){
     	String levelName="";
-    	// A key missing from the map leaves the name as "".
+    	// A key missing from the map leaves the name as "", unless it is one of the fixed levels
+    	// "0" to "4" below.
     	if(opLevelMap.containsKey(levelKey)){
     		levelName=opLevelMap.get(levelKey).toString();
     	}
-        // the fixed names below are chosen by the current logLevelId field
-        if("0".equals(logLevelId))levelName="未定义";
-        if("1".equals(logLevelId))levelName="一般";
-        if("2".equals(logLevelId))levelName="关注";
-        if("3".equals(logLevelId))levelName="重要";
-        if("4".equals(logLevelId))levelName="严重";
+        if("0".equals(levelKey))levelName="未定义";
+        if("1".equals(levelKey))levelName="一般";
+        if("2".equals(levelKey))levelName="关注";
+        if("3".equals(levelKey))levelName="重要";
+        if("4".equals(levelKey))levelName="严重";
     	return levelName;
     }
     public String getModNameById(String logLevelId,List<LogModuleToo> dbLogList){

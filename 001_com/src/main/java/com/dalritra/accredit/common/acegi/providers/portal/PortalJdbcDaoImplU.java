@@ -1,8 +1,8 @@
 package com.dalritra.accredit.common.acegi.providers.portal;
 
+import com.dalritra.accredit.util.WebTool;
 import com.dalritra.accredit.value.UserDetails;
 import com.dalritra.accredit.value.UserDetailsImpl;
-import com.dalritra.pasm.util.WebTool;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,0 +1,45 @@
+package com.dalritra.accredit.common.value;
+
+import java.io.Serializable;
+
+/**
+ * 机房信息对象
+ */
+public class Room implements Serializable {
+
+	private static final long serialVersionUID = 2435096088557166038L;
+
+	// 机房ID
+	private String id;
+
+	// 名称
+	private String name;
+
+	// 描述
+	private String description;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.dalritra.pasm.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dalritra.accredit.util.Time;
+import com.dalritra.accredit.value.LogModuleToo;
+import com.dalritra.pasm.app.common.util.ValidatorUtils;
+import com.dalritra.pasm.app.log.util.LogUtil;
+import com.dalritra.pasm.app.log.value.LogEntity;
+import com.dalritra.pasm.app.log.value.LogEntityPack;
+import com.dalritra.pasm.exception.IllegalCharacterException;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * The shared utilities other parts rest on, each with its rules.
+ */
+public class UtilitiesTest {
+
+	/** A bean as a Hibernate entity hands it to JsonUtil: plain, null and collection properties. */
+	public static class Bean {
+		public String getName() { return "n"; }
+		public String getNote() { return null; }
+		public List<String> getRoles() { return Arrays.asList("r"); }
+	}
+
+	@Test
+	public void validatorUtilsRules() throws Exception {
+		assertTrue(ValidatorUtils.validateIllegalCharacter("admin.x-1_2@host"));
+		for (String bad : new String[] { "ad min", "管理员", "a/b" }) {
+			try {
+				ValidatorUtils.validateIllegalCharacter(bad);
+				fail(bad);
+			} catch (IllegalCharacterException expected) {
+			}
+		}
+		assertTrue(ValidatorUtils.checkIllegalCharacter("user_01"));
+		assertFalse(ValidatorUtils.checkIllegalCharacter("user-01"));
+		assertTrue(ValidatorUtils.validateTel("010-12345678-123"));
+		assertFalse(ValidatorUtils.validatePostcode(null));
+		assertFalse(ValidatorUtils.validatePostcode("010000"));
+	}
+
+	@Test
+	public void jsonFilterKeepsWhatFastjsonIsTold() {
+		assertEquals("{\"name\":\"n\"}", JsonUtil.getArrayJsonByHibernate(new Bean(), true, true));
+		// ignoreNull false: a null property passes the filter (fastjson then leaves it out); collections stay
+		assertEquals("{\"name\":\"n\",\"roles\":[\"r\"]}", JsonUtil.getArrayJsonByHibernate(new Bean(), false));
+		assertEquals("{\"roles\":[\"r\"]}", JsonUtil.getArrayJsonByHibernate(new Bean(), false, true, new String[] { "name" }));
+		assertEquals("{\"name\":\"n\"}", com.alibaba.fastjson.JSON.toJSONString(new Bean(),
+				new JsonPropertyFilter(new String[] { "name" })));
+	}
+
+	@Test
+	public void dateUtilAndTime() throws Exception {
+		DateUtil dateUtil = new DateUtil();
+		long inOneMinute = System.currentTimeMillis() + 60000;
+		long cronTime = new SimpleDateFormat("ss mm HH dd MM ? yyyy").parse(dateUtil.getExcuteDate()).getTime();
+		assertTrue(Math.abs(cronTime - inOneMinute) < 5000);
+		dateUtil.setMinutes(30);
+		cronTime = new SimpleDateFormat("ss mm HH dd MM ? yyyy").parse(dateUtil.getExcuteDate()).getTime();
+		assertTrue(Math.abs(cronTime - inOneMinute - 29 * 60000) < 5000);
+
+		assertEquals("2020-01-31 08:05:09", Time.getString(Time.getLongTime("2020-01-31 08:05:09")));
+		assertArrayEquals(new int[] { 2020, 1, 31, 8, 5, 9 }, Time.getYYMMDDHHMISS("2020-01-31 08:05:09"));
+		assertEquals(Time.getLongTime("2020-01-31 00:00:00"), Time.toLongTime(2020, 1, 31));
+		try {
+			Time.getLongTime("2020/01/31");
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+	}
+
+	@Test
+	public void logEntityPackNamesLevelsAndModules() throws Exception {
+		LogEntity fixed = new LogEntity("m", "pasm-user-add", "u", "h", "10.0.0.1", 0L, "d");
+		fixed.setHandleLevel(2);
+		LogEntity custom = new LogEntity("m", "pasm-user-add", "u", "h", "10.0.0.1", 0L, "d");
+		custom.setHandleLevel(7);
+		Map<String, String> levelNames = new HashMap<String, String>();
+		levelNames.put("2", "level two");
+		levelNames.put("7", "level seven");
+		List<LogModuleToo> modules = Collections.singletonList(new LogModuleToo("pasm-user", "用户", "pasm", "权限"));
+
+		List<LogEntityPack> packs = LogUtil.getLogEntityPack(new ArrayList<LogEntity>(Arrays.asList(fixed, custom)),
+				Collections.singletonMap("pasm-user-add", "新增"), levelNames, modules);
+		assertEquals("关注", packs.get(0).getLogLevelId());
+		assertEquals("level seven", packs.get(1).getLogLevelId());
+		assertEquals("新增", packs.get(0).getOperateType());
+		assertEquals("权限", packs.get(0).getLogSysName());
+		assertEquals("用户", packs.get(0).getLogModName());
+	}
+}
