@@ -27,8 +27,8 @@ public class PasmRmiUtil {
 			String host = propertiesUtil.getPasmRmiIp();
 			String port = propertiesUtil.getPasmRmiPort();
 			RmiProxyFactoryBean localRmiProxyFactoryBean = new RmiProxyFactoryBean();
-			LOGGER.info("打印PASM地址:rpc://{}:{}/{}",host,port,"securityManager");
-			localRmiProxyFactoryBean.setServiceUrl("rpc://"+host+":"+port+"/securityManager");
+			LOGGER.info("打印PASM地址:rmi://{}:{}/{}",host,port,"securityManager");
+			localRmiProxyFactoryBean.setServiceUrl("rmi://"+host+":"+port+"/securityManager");
 			localRmiProxyFactoryBean.setServiceInterface(SecurityService.class);
 			// This must run before getObject, because it checks the settings and prepares the
 			// stub; a bad host or port fails here and yields null.

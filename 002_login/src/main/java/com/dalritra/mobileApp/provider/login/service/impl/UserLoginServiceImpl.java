@@ -34,6 +34,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Service;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * 功能描述： 用户登录的服务类
@@ -181,6 +185,13 @@ public class UserLoginServiceImpl implements UserLoginService {
         int yzm = 1000 + SECURE_RANDOM.nextInt(9000 - 1000);
         paraMap.put("receiveNum", phoneNumber);
         paraMap.put("SMSMessage", "[" + propertiesUtil.getSendSmsTitle() + "]" + yzm + "(动态验证码),请在5分钟内填写");
+        MultiValueMap<String, String> smsForm = new LinkedMultiValueMap<>();
+        smsForm.setAll(paraMap);
+        try {
+            new RestTemplate().postForObject(propertiesUtil.getSendSmsAddress(), smsForm, String.class);
+        } catch (RestClientException e) {
+            throw new BusinessException("验证码短信发送失败");
+        }
         redisUtil.set("micro_login:vCode:" + account, yzm, yzmOutTime);
 
         //回传加密后的账号密文
