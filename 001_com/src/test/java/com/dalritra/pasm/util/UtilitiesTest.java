@@ -3,11 +3,22 @@ package com.dalritra.pasm.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.util.Time;
 import com.dalritra.accredit.value.LogModuleToo;
+import com.dalritra.pasm.app.account.model.Department;
+import com.dalritra.pasm.app.account.model.DepartmentUserRel;
+import com.dalritra.pasm.app.account.model.Group;
+import com.dalritra.pasm.app.account.model.GroupUserRel;
+import com.dalritra.pasm.app.account.model.PartyRoleRel;
+import com.dalritra.pasm.app.account.model.Position;
+import com.dalritra.pasm.app.account.model.UserIpBind;
+import com.dalritra.pasm.app.common.util.IPUtil;
+import com.dalritra.pasm.app.common.util.PinYinUtil;
 import com.dalritra.pasm.app.common.util.ValidatorUtils;
 import com.dalritra.pasm.app.log.util.LogUtil;
 import com.dalritra.pasm.app.log.value.LogEntity;
@@ -19,8 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -101,5 +114,83 @@ public class UtilitiesTest {
 		assertEquals("新增", packs.get(0).getOperateType());
 		assertEquals("权限", packs.get(0).getLogSysName());
 		assertEquals("用户", packs.get(0).getLogModName());
+	}
+
+	@Test
+	public void pinYinUtilRules() {
+		assertTrue(PinYinUtil.isHanzi('\u4e00') && PinYinUtil.isHanzi('\u9fbb'));
+		assertFalse(PinYinUtil.isHanzi('\u9fbc') || PinYinUtil.isHanzi('\uff08'));
+		// literals are copied into every entry; several readings multiply the entries, initials follow
+		assertEquals("#zhanga#za#", PinYinUtil.toPinYin("张a"));
+		assertEquals("#zhongqing#chongqing#zq#cq#", PinYinUtil.toPinYin("重庆"));
+		// 2^10 readings: cut to at most 1024 bytes, whole entries only
+		StringBuilder tenChars = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			tenChars.append("重");
+		}
+		String limited = PinYinUtil.toPinYin(tenChars.toString());
+		assertTrue(limited.getBytes().length <= 1024 && limited.startsWith("#") && limited.endsWith("#"));
+		for (String entry : limited.substring(1).split("#")) {
+			assertEquals(50, entry.length());
+		}
+		// the field adds mixed full/initial entries; without Hanzi the initials are not repeated
+		assertEquals("#zhangsan#zs#zhangs#zsan#", PinYinUtil.generatePinYinField("张三"));
+		assertEquals("#ab#", PinYinUtil.generatePinYinField("ab"));
+	}
+
+	@Test
+	public void ipUtilRules() {
+		assertEquals(0x01020304L, IPUtil.ipStrToLong("1.2.3.4"));
+		assertEquals(4294967295L, IPUtil.ipStrToLong("255.255.255.255"));
+		assertTrue(IPUtil.limit(5, 10, 5) && IPUtil.limit(5, 10, 10));
+		assertFalse(IPUtil.limit(5, 10, 11));
+
+		Set<UserIpBind> binds = new HashSet<UserIpBind>(Arrays.asList(ipBind("10.0.0.0", "10.0.0.255", 0),
+				ipBind("192.168.1.0", "192.168.1.255", 1), ipBind("10.0.0.128", "10.0.0.255", 1)));
+		assertEquals(0, IPUtil.isAllowIp(binds, "10.0.0.200")); // an allowed range wins over a limited one
+		assertEquals(1, IPUtil.isAllowIp(binds, "192.168.1.7"));
+		assertEquals(2, IPUtil.isAllowIp(binds, "8.8.8.8"));
+		assertEquals(2, IPUtil.isAllowIp(null, "10.0.0.1"));
+		assertEquals(2, IPUtil.isAllowIp(new HashSet<UserIpBind>(), "10.0.0.1"));
+	}
+
+	private static UserIpBind ipBind(String start, String end, int limitFlag) {
+		UserIpBind bind = new UserIpBind();
+		bind.setStartIp(start);
+		bind.setEndIp(end);
+		bind.setLimitFlag(limitFlag);
+		return bind;
+	}
+
+	@Test
+	public void specialCharactersFilterEachDescription() {
+		Department dept = new Department();
+		dept.setDesc("d\u0001e\tpt");
+		DepartmentUserRel dur = new DepartmentUserRel();
+		dur.setDept(dept);
+		SpecialCharactersUtil.filterDepartmentDesc(Collections.singleton(dur));
+		assertEquals("de\tpt", dept.getDesc());
+
+		Position blank = new Position();
+		blank.setDesc(" ");
+		Position noDesc = new Position();
+		SpecialCharactersUtil.filterPositionDesc(new HashSet<Position>(Arrays.asList(blank, noDesc)));
+		assertEquals(" ", blank.getDesc());
+		assertNull(noDesc.getDesc());
+
+		Group group = new Group();
+		group.setDesc("g\uffffr");
+		GroupUserRel gur = new GroupUserRel();
+		gur.setGroup(group);
+		SpecialCharactersUtil.filterGroupDesc(Collections.singleton(gur));
+		assertEquals("gr", group.getDesc());
+
+		Role role = new Role();
+		role.setNote("ro\u0002le");
+		PartyRoleRel prr = new PartyRoleRel();
+		prr.setRole(role);
+		SpecialCharactersUtil.filterRoleDesc(Collections.singleton(prr));
+		assertEquals("role", role.getNote());
+		SpecialCharactersUtil.filterRoleDesc(null);
 	}
 }

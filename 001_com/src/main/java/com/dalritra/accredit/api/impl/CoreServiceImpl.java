@@ -870,6 +870,20 @@ public class CoreServiceImpl implements CoreService {
 	}
 
 	/**
+	 * 根据帐号获取直接关联的角色ID列表
+	 * 
+	 * @param account
+	 *            用户账号
+	 * @return List<String> 角色ID列表
+	 */
+	public List<String> getRoleIdsByAccount(String account) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("getRoleIdsByAccount(String account),account:" + account);
+		}
+		return roleManagerFacade.getRoleIdsByAccount(account);
+	}
+
+	/**
 	 * 获取部门所属的所有上级部门
 	 * 
 	 * @param deptId
@@ -1367,6 +1381,41 @@ public class CoreServiceImpl implements CoreService {
 		return pasmUserManagerHandler.userFindPassValidate(account, question, answer, sendPassType);
 	}
 
+	public String userFindPassValidateRules(String account, String accountRules) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("userFindPassValidateRules(String account, String accountRules),account:" + account);
+		}
+		return pasmUserManagerHandler.userFindPassValidateRules(account, accountRules);
+	}
+
+	public void userFindPassSendSmsCheck(String account, String cnname) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("userFindPassSendSmsCheck(String account, String cnname),account:" + account);
+		}
+		pasmUserManagerHandler.userFindPassSendSmsCheck(account, cnname);
+	}
+
+	public int userResetPassword(String account, String password) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("userResetPassword(String account, String password),account:" + account);
+		}
+		return pasmUserManagerHandler.userResetPassword(account, password);
+	}
+
+	public void sendUserFindPass(String account, String cnname) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("sendUserFindPass(String account, String cnname),account:" + account);
+		}
+		pasmUserManagerHandler.sendUserFindPass(account, cnname);
+	}
+
+	public String checkLoginUserNoMD5(String rdomStr, String account, String password) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("checkLoginUserNoMD5(String rdomStr, String account, String password),account:" + account);
+		}
+		return userManagerFacade.checkLoginUserNoMD5(rdomStr, account, password);
+	}
+
 	public String getJdbcDriverClassName() {
 		if (log.isInfoEnabled()) {
 			log.info("getJdbcDriverClassName()");
@@ -1738,6 +1787,42 @@ public class CoreServiceImpl implements CoreService {
 			return dimensionManagerFacade.initDimensionValue(values,dimensionId);
 		} catch (Exception e) {
 			log.error("init dimensionValue error : ", e);
+			throw e;
+		}
+	}
+
+	public boolean initDimensionValue(List<DimensionValue> values, String operId, String dimensionId) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("initDimensionValue( List<DimensionValue> dvs, String operId, String dimensionId ),operId:" + operId + ",dimensionId:" + dimensionId);
+		}
+		try {
+			return dimensionManagerFacade.initDimensionValue(values, operId, dimensionId);
+		} catch (Exception e) {
+			log.error("init dimensionValue error : ", e);
+			throw e;
+		}
+	}
+
+	public boolean addDimensionValueCascade(DimensionValue value) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("addDimensionValueCascade( DimensionValue dv )");
+		}
+		try {
+			return dimensionManagerFacade.addDimensionValueCascade(value);
+		} catch (Exception e) {
+			log.error("add dimensionValue cascade error : ", e);
+			throw e;
+		}
+	}
+
+	public DimensionValue getDimensionValue(String operationId, String dimensionId) throws Exception {
+		if (log.isInfoEnabled()) {
+			log.info("getDimensionValue( String operationId, String dimensionId ),operationId:" + operationId + ",dimensionId:" + dimensionId);
+		}
+		try {
+			return dimensionManagerFacade.getDimensionValue(operationId, dimensionId);
+		} catch (Exception e) {
+			log.error("get dimensionValue error : ", e);
 			throw e;
 		}
 	}

@@ -400,6 +400,123 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 		return resourceManagerHandler.removeResources(resIds);
 	}
 
+	public int removeResource(String resId, String path) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("removeResource(String resId, String path),resId:"+resId+",path:"+path);
+		}
+		return resourceManagerHandler.removeResource(resId, path);
+	}
+
+	@SuppressWarnings("unchecked")
+	public int removeResources(List resIdList, String path) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int size = (resIdList != null) ? resIdList.size() : 0;
+			log.info("removeResources(List resIdList, String path),resIdList size:"+size+",path:"+path);
+		}
+		return resourceManagerHandler.removeResources(resIdList, path);
+	}
+
+	public int addResourceByRole(Resource resource, List<String> roleIds)
+			throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			String resourceId = (resource != null) ? resource.getResourceId() : "";
+			int size = (roleIds != null) ? roleIds.size() : 0;
+			log.info("addResourceByRole(Resource resource, List<String> roleIds),resourceId:"+resourceId+",roleIds size:"+size);
+		}
+		int result=1;
+		try {
+			result= resourceManagerHandler.addResourceByRole(resource, roleIds);
+		} catch (Exception e) {
+			if(log.isInfoEnabled()){
+				log.info(e);
+			}
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public int initResourceByApp(List<Resource> resourceList,
+			List<AccessType> accessTypelist, SysDesc sysDesc) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int resSize = (resourceList != null) ? resourceList.size() : 0;
+			int accSize = (accessTypelist != null) ? accessTypelist.size() : 0;
+			String appName = (sysDesc != null) ? sysDesc.getSystemId() : "";
+			log.info("initResourceByApp(List<Resource> resourceList, List<AccessType> accessTypelist, SysDesc sysDesc),res size:"+resSize+",acc size:"+accSize+",appName:"+appName);
+		}
+		int _result=this.resourceManagerHandler.initResByXmlClient(resourceList, sysDesc.getSystemId());
+		if(_result==0){
+			resourceManagerHandler.initSysDesc(sysDesc);
+			_result= this.accessTypeManagerHandler.initAcceccTypes(accessTypelist);
+		}
+		return _result;
+	}
+
+	public int addPrivilege(String resourceId, String privilege) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("addPrivilege(String resourceId, String privilege),resourceId:"+resourceId+",privilege:"+privilege);
+		}
+		return resourceManagerHandler.addPrivilege(resourceId, privilege);
+	}
+
+	public int addPrivileges(List<String> resourceIds, String privilege) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int size = (resourceIds != null) ? resourceIds.size() : 0;
+			log.info("addPrivileges(List<String> resourceIds, String privilege),resourceIds size:"+size+",privilege:"+privilege);
+		}
+		return resourceManagerHandler.addPrivileges(resourceIds, privilege);
+	}
+
+	public int addPrivileges(String privilege, List<String> resloadPath) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int size = (resloadPath != null) ? resloadPath.size() : 0;
+			log.info("addPrivileges(String privilege, List<String> resloadPath),privilege:"+privilege+",resloadPath size:"+size);
+		}
+		return resourceManagerHandler.addPrivileges(privilege, resloadPath);
+	}
+
+	public int deletePrivilege(String resId, String privilege) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("deletePrivilege(String resId, String privilege),resId:"+resId+",privilege:"+privilege);
+		}
+		return resourceManagerHandler.deletePrivilege(resId, privilege);
+	}
+
+	public int deletePrivileges(List<String> privileges, String resloadPath) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int size = (privileges != null) ? privileges.size() : 0;
+			log.info("deletePrivileges(List<String> privileges, String resloadPath),privileges size:"+size+",resloadPath:"+resloadPath);
+		}
+		return resourceManagerHandler.deletePrivileges(privileges, resloadPath);
+	}
+
+	public int deletePrivileges(String privilege, List<String> resloadPathsArr) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			int size = (resloadPathsArr != null) ? resloadPathsArr.size() : 0;
+			log.info("deletePrivileges(String privilege, List<String> resloadPathsArr),privilege:"+privilege+",resloadPathsArr size:"+size);
+		}
+		return resourceManagerHandler.deletePrivileges(privilege, resloadPathsArr);
+	}
+
+	public String updatePrivilege(String source, String type, String code,
+			String clientWebId, String userAccount, String personRight)
+			throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("updatePrivilege(String source, String type, String code, String clientWebId, String userAccount, String personRight),source:"+source+",type:"+type+",code:"+code+",clientWebId:"+clientWebId+",userAccount:"+userAccount);
+		}
+		return privilegeManagerHandler.updatePrivilege(source, type, code, clientWebId, userAccount, personRight);
+	}
+
 	public int updateResource(Resource r) throws Exception {
 		// log
 		if(log.isInfoEnabled()){
@@ -950,6 +1067,14 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 		return userTokenManagerFacade.getOnlineUsers().size();
 	}
 
+	public List<CurrentUserInfo> getOnlineUsers() throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getOnlineUsers()");
+		}
+		return userTokenManagerFacade.getOnlineUsers();
+	}
+
 	public int UserLoginStatistic(String account) throws Exception {
 		// log
 		if(log.isInfoEnabled()){
@@ -964,6 +1089,10 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 		addLoginUser(currentUserInfo);
 		com.dalritra.accredit.common.value.User userInDB=
 			getUserByAccount(currentUserInfo.getAccount());
+		//不在用户表中的帐号(如预置的管理员帐号)只记录登录信息
+		if(userInDB==null){
+			return;
+		}
 		//如果密码正确，则更新：最后一次登录系统时间、最后一次登录系统的IP地址、风格
 		if(validPassword){
 			userInDB.setPassErredTimes(0);
@@ -1125,6 +1254,35 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 		return this.logManagerFacade.initOperateDefine(buf, appName, fileLanguageEnum);
 	}
 
+	public void recordLoginOperateLog(String appName, String account,
+			String fullname, String ip, String remarks) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("recordLoginOperateLog(String appName, String account, String fullname, String ip, String remarks),appName:"+appName+",account:"+account+",ip:"+ip);
+		}
+		this.logManagerFacade.recordLoginOperateLog(appName, account, fullname, ip, remarks);
+	}
+
+	public void recordOperateLog(String appName, String account,
+			String fullname, String ip, String remarks, String code,
+			int exception) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("recordOperateLog(String appName, String account, String fullname, String ip, String remarks, String code, int exception),appName:"+appName+",account:"+account+",ip:"+ip+",code:"+code+",exception:"+exception);
+		}
+		this.logManagerFacade.recordOperateLog(appName, account, fullname, ip, remarks, code, exception);
+	}
+
+	public void recordOperateLog(String appName, String account,
+			String fullname, String ip, String remarks, String code,
+			int exception, long logLevel) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("recordOperateLog(String appName, String account, String fullname, String ip, String remarks, String code, int exception, long logLevel),appName:"+appName+",account:"+account+",ip:"+ip+",code:"+code+",exception:"+exception+",logLevel:"+logLevel);
+		}
+		this.logManagerFacade.recordOperateLog(appName, account, fullname, ip, remarks, code, exception, logLevel);
+	}
+
 	/**
 	 * 组合维度资源并校验，校验通过后初始化
 	 */
@@ -1238,6 +1396,94 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 	@Override
 	public String getUserAccountByMemo(String memo) throws Exception {
 		return pasmUserManagerHandler.getUserAccountByMemo(memo);
+	}
+
+	public com.dalritra.accredit.common.value.User getUserByMobile(String mobile) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getUserByMobile(String mobile),mobile:"+mobile);
+		}
+		return pasmUserManagerHandler.loadUserByMobile(mobile);
+	}
+
+	public com.dalritra.accredit.common.value.User getUserByParam(String table, Object whereClause) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getUserByParam(String table, Object whereClause),table:"+table);
+		}
+		return pasmUserManagerHandler.getUserByParam(table, whereClause);
+	}
+
+	public List<com.dalritra.accredit.common.value.User> getOrgManagerByDeptId(String deptId) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getOrgManagerByDeptId(String deptId),deptId:"+deptId);
+		}
+		return userManagerFacade.getOrgManagerByDeptId(deptId);
+	}
+
+	@SuppressWarnings("unchecked")
+	public List getUserOrganise(String userId) throws Exception {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getUserOrganise(String userId),userId:"+userId);
+		}
+		return organizationManagerFacade.getUserOrganise(userId);
+	}
+
+	public List<com.dalritra.accredit.value.MasterSlaveAccRel> getMasterSlaveAccountRel(String masterAccount) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getMasterSlaveAccountRel(String masterAccount),masterAccount:"+masterAccount);
+		}
+		return pasmUserManagerHandler.getMasterSlaveAccountRel(masterAccount);
+	}
+
+	public String getSlaveAccount(String masterAccount, String appName, String actype) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getSlaveAccount(String masterAccount, String appName, String actype),masterAccount:"+masterAccount+",appName:"+appName+",actype:"+actype);
+		}
+		return pasmUserManagerHandler.getSlaveAccount(masterAccount, appName, actype);
+	}
+
+	public Integer addMasterSlaveAccRel(String appName, String accessId, String accessType, String masterId, String slaveId) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("addMasterSlaveAccRel(String appName, String accessId, String accessType, String masterId, String slaveId),appName:"+appName+",accessId:"+accessId+",accessType:"+accessType+",masterId:"+masterId+",slaveId:"+slaveId);
+		}
+		com.dalritra.accredit.value.MasterSlaveAccRel rel = new com.dalritra.accredit.value.MasterSlaveAccRel();
+		rel.setAppName(appName);
+		rel.setAccessId(accessId);
+		rel.setAccessType(accessType);
+		rel.setMasterId(masterId);
+		rel.setSlaveId(slaveId);
+		return addMasterSlaveAccRel(rel);
+	}
+
+	public Integer addMasterSlaveAccRel(com.dalritra.accredit.value.MasterSlaveAccRel masterSlaveRel) {
+		// log
+		if(log.isInfoEnabled()){
+			String masterId = (masterSlaveRel != null) ? masterSlaveRel.getMasterId() : "";
+			log.info("addMasterSlaveAccRel(MasterSlaveAccRel masterSlaveRel),masterId:"+masterId);
+		}
+		return pasmUserManagerHandler.addMasterSlaveAccRel(masterSlaveRel);
+	}
+
+	public Integer removeMasterSlaveAccouRel(String appName, String accessId, String accessType, String masterId) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("removeMasterSlaveAccouRel(String appName, String accessId, String accessType, String masterId),appName:"+appName+",accessId:"+accessId+",accessType:"+accessType+",masterId:"+masterId);
+		}
+		return pasmUserManagerHandler.removeMasterSlaveAccRel(appName, accessId, accessType, masterId);
+	}
+
+	public String getAccountBySlaveAccount(String slaveAccount, String actype, String appName) {
+		// log
+		if(log.isInfoEnabled()){
+			log.info("getAccountBySlaveAccount(String slaveAccount, String actype, String appName),slaveAccount:"+slaveAccount+",actype:"+actype+",appName:"+appName);
+		}
+		return pasmUserManagerHandler.getAccountBySlaveAccount(slaveAccount, actype, appName);
 	}
 	
 	@Override

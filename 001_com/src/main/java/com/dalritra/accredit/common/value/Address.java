@@ -12,12 +12,23 @@ public class Address implements Serializable {
 	// 地址ID
 	private String id;
 
+	// 地址描述
+	private String description;
+
 	public String getId() {
 		return id;
 	}
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 }

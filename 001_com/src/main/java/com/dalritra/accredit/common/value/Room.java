@@ -18,6 +18,12 @@ public class Room implements Serializable {
 	// 描述
 	private String description;
 
+	// 所属局所ID
+	private String bureauId;
+
+	// 机房类型
+	private String roomType;
+
 	public String getId() {
 		return id;
 	}
@@ -40,6 +46,22 @@ public class Room implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public String getBureauId() {
+		return bureauId;
+	}
+
+	public void setBureauId(String bureauId) {
+		this.bureauId = bureauId;
+	}
+
+	public String getRoomType() {
+		return roomType;
+	}
+
+	public void setRoomType(String roomType) {
+		this.roomType = roomType;
 	}
 
 }

@@ -1,0 +1,3 @@
+-- Tables of the pasm database (H2) that the project's own SQL reads, created at start by
+-- <jdbc:initialize-database> in applicationContext.xml. The security service's jobs over RMI
+-- answer from the business layer and read no table; each part that runs SQL adds its tables here.
