@@ -15,4 +15,6 @@ public interface AutoLoginAuthenticationEntryPoint {
 
 	String getAutoLoginUrl(ServletRequest request,ServletResponse response,Authentication authentication);
 
+	String getAutoLoginUrl(ServletRequest request,ServletResponse response,org.acegisecurity.Authentication authentication);
+
 }

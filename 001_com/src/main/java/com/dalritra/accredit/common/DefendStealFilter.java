@@ -31,7 +31,6 @@ public class DefendStealFilter implements Filter  {
     private static  Logger logger = Logger.getLogger(DefendStealFilter.class.getName());
     private static Boolean switchOn;
 	private static List<String> allowedList = new ArrayList<String>();
-	private static boolean matched = false;
 
 	public void destroy() {
 	}
@@ -42,12 +41,11 @@ public class DefendStealFilter implements Filter  {
 
 		initSwitch();
 		if(switchOn){
-			matched = false;
+			boolean matched = false;
 			String referer = request.getHeader("Referer");
 			if(referer != null){
-				if(referer.indexOf("pasm") < 0 && referer.indexOf("ucas") < 0){
 					for(int i = 0,size = allowedList.size(); i < size; i++){
-						if(referer.indexOf(allowedList.get(i)) > 0){
+						if(referer.indexOf(allowedList.get(i)) > -1){
 							matched = true;
 							break;
 						}
@@ -57,7 +55,6 @@ public class DefendStealFilter implements Filter  {
 						logger.error(referer + " Unauthorized access, the pasm has been intercepted \uff01");
 						return;
 					}
-				}
 			}
 		}
 		chain.doFilter(req,res);

@@ -45,7 +45,7 @@ public class P3PURLFilter implements Filter {
     		
     	    HttpSession session1=((HttpServletRequest)request).getSession();
     	    String sessionId=session1.getId();
-    		((HttpServletResponse)response).setHeader("SET-COOKIE","JSESSIONID="+sessionId+"; HttpOnly ; Se\u200bc\u200bu\u200br\u200be ; ");
+    		((HttpServletResponse)response).setHeader("SET-COOKIE","JSESSIONID="+sessionId+"; HttpOnly ; Secure ; ");
     		
     	}
     		

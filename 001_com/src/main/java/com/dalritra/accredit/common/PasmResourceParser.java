@@ -262,7 +262,7 @@ public class PasmResourceParser
 			SecurityService securityService = RmiClientApplication.getInstance()
 					.getSecurityService();
 			try{
-				securityService.initResByClientXml(resources, accessTypes, appName);
+				return securityService.initResByClientXml(resources, accessTypes, appName);
 			}catch (Exception e){
 				e.printStackTrace();
 				return 1;
@@ -270,7 +270,7 @@ public class PasmResourceParser
 		}else{
 			log.error("pp xml or accessType xml is null.");
 		}
-		return 0;
+		return 1;
 	}
 	
 	/**

@@ -78,8 +78,7 @@ public class RmiClientApplication {
 	private AbstractApplicationContext appContext;
 
 	/**
-	 * Cached apart from securityService. The wrappers' error handling clears only securityService,
-	 * so this proxy stays cached until getSecurityServiceCluster itself fails.
+	 * Cached apart from securityService. The wrappers' error handling clears both proxies.
 	 */
 	private SecurityService securityServiceCluster;
 	
@@ -266,13 +265,13 @@ public class RmiClientApplication {
 	public String getUserToken(String account, String loginIp) {
 		try {
 			// Pattern shared by the delegating methods below. Any failure, including the
-			// NullPointerException from an unavailable service, clears the cached non-cluster
-			// proxy so the next call looks it up again. The failure is logged and a default is
+			// NullPointerException from an unavailable service, clears the cached proxies of both
+			// modes so the next call looks it up again. The failure is logged and a default is
 			// returned instead of thrown: null for objects, false for checks, 1 for most int
 			// results. A null or false result can therefore mean that the remote call failed.
 			return getSecurityService().getUserToken(account, loginIp);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -289,7 +288,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().parseUserToken(userToken);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -308,7 +307,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().assertUserLogin(account, loginIp);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return false;
 		}
@@ -323,7 +322,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getAllUsers();
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -340,7 +339,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getUserByAccount(account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -357,7 +356,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getLeaguersByAccount(account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -376,7 +375,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getUsersByOrganise(account, deptID);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -391,7 +390,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getOrganises();
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -406,7 +405,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getTopOrganises();
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -423,7 +422,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getOrganise(deptId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -440,7 +439,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getOrganizations(parentId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -459,7 +458,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getOrganizations(parentId, appName);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -476,7 +475,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getUnderOrganizationsList(parentId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -493,7 +492,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getOrganizationsByAccount(account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -510,7 +509,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().initResourceByApp(appName);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -538,7 +537,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().initResourceByApp(listRes, listAcc, sysDesc);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -555,7 +554,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().addResources(resources);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -574,7 +573,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().addResources(resources, account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -591,7 +590,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().addResource(resource);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -610,7 +609,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().addResource(resource, account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -629,7 +628,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().addResourceByRole(resource, defaultRoleId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -646,7 +645,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().updateResource(resource);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -663,7 +662,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().updateResources(resources);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -680,7 +679,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().removeResource(resourceId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -697,7 +696,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().removeResources(resourceIds);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return 1;
 		}
@@ -722,7 +721,7 @@ public class RmiClientApplication {
 			return getSecurityService().hasPrivilege(account, appName, resId,
 					operId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			// A failed check reports no privilege.
 			return false;
@@ -748,7 +747,7 @@ public class RmiClientApplication {
 			return getSecurityService().hasPrivilege(account, appName, resIds,
 					operId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -770,7 +769,7 @@ public class RmiClientApplication {
 			return getSecurityService().getPrivilegeMap(account, appName,
 					resId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -793,7 +792,7 @@ public class RmiClientApplication {
 			return getSecurityService().getPrivilegeByApp(account, appName,
 					accessType);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -812,7 +811,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getPrivilegeByApp(account, appName);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -837,7 +836,7 @@ public class RmiClientApplication {
 			return getSecurityService().getPrivilegeResourceIdListByApp(account,
 					appName, accessType, operateId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -863,7 +862,7 @@ public class RmiClientApplication {
 			return getSecurityService().getPrivilegeResourcesByApp(account,
 					appName, accessType, operateId);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			return null;
 		}
@@ -881,7 +880,7 @@ public class RmiClientApplication {
 		try {
 			getSecurityService().removeLoginUser(account, ip);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 	}
@@ -896,7 +895,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().userFindPassValidate(account, question, answer, sendPassType);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		// Reached only when the remote call throws. The caller then gets this fixed message
@@ -915,7 +914,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().clientChangePassWord(account, pass);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		// Returns 0 on failure here, unlike the resource methods, which return 1.
@@ -931,7 +930,7 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().insertUserPasswordRecords(spr);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		return 0;
@@ -953,7 +952,7 @@ public class RmiClientApplication {
 			return getSecurityService().userFindPass(account, sendPassType, address);
 
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		return 0;
@@ -970,7 +969,7 @@ public class RmiClientApplication {
 		try {
 			data = getSecurityService().userFindPassValidateRules(account, newPassWord);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		return data;
@@ -999,15 +998,15 @@ public class RmiClientApplication {
 	 * 
 	 * @param account
 	 * @param newPassWord
-	 * @return 出错时返回1
+	 * @return 1:重置密码成功 -1：重置密码失败，出错时返回-1
 	 */
 	public int userResetPassword(String account, String newPassWord) {
-		// Starts at 1 so that a failed remote call reports 1.
-		int flag = 1;
+		// Starts at -1 so that a failed remote call reports failure.
+		int flag = -1;
 		try {
 			flag = getSecurityService().userResetPassword(account, newPassWord);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 		}
 		return flag;
@@ -1037,14 +1036,14 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().checkPassWord(newPassWord, oldPassWord, account);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			// Single retry. The proxy was cleared just above, so this call does a fresh lookup. A
 			// second failure returns a fixed message.
 			try {
 				return getSecurityService().checkPassWord(newPassWord, oldPassWord, account);
 			} catch (Exception e1) {
-				securityService = null;
+				securityService = securityServiceCluster = null;
 				e1.printStackTrace();
 				return "密码较验出错";
 			}
@@ -1062,14 +1061,14 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getUrlRoleByApp(appName);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			// Retries once with a freshly looked-up proxy. If that also fails, the method falls
 			// through to null.
 			try {
 				return getSecurityService().getUrlRoleByApp(appName);
 			} catch (Exception e1) {
-				securityService = null;
+				securityService = securityServiceCluster = null;
 				e1.printStackTrace();
 			}
 		}
@@ -1088,12 +1087,12 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getUrlResourcesByApp(appName);
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			try {
 				return getSecurityService().getUrlResourcesByApp(appName);
 			} catch (Exception e1) {
-				securityService = null;
+				securityService = securityServiceCluster = null;
 				e1.printStackTrace();
 			}
 		}
@@ -1105,13 +1104,13 @@ public class RmiClientApplication {
 		try {
 			return getSecurityService().getAllRoles();
 		} catch (Exception e) {
-			securityService = null;
+			securityService = securityServiceCluster = null;
 			logger.error(e);
 			// Same single retry as getUrlRoleByApp.
 			try {
 				return getSecurityService().getAllRoles();
 			} catch (Exception e1) {
-				securityService = null;
+				securityService = securityServiceCluster = null;
 				e1.printStackTrace();
 			}
 		}
@@ -1123,8 +1122,7 @@ public class RmiClientApplication {
             logger.debug("initDimensionByApp(String appName, File dimensionFile)");
         }
         // Parse and remote errors are both logged and rethrown, and the cached proxy is kept. The
-        // method returns true whenever the remote call does not throw; the remote result itself is
-        // not checked.
+        // method returns the server's answer.
         DimensionResource dr = null;
         try {
             dr = DimensionResourceParser.parseDimensionXmlToObject(appName, dimensionFile);
@@ -1133,13 +1131,12 @@ public class RmiClientApplication {
            throw e;
         }
         try {
-            getSecurityService().initDimensionByApp(dr.getSysDesc(), dr.getMenus(), dr.getDss(),
+            return getSecurityService().initDimensionByApp(dr.getSysDesc(), dr.getMenus(), dr.getDss(),
                     dr.getOcs());
         } catch (Exception e) {
             logger.error("initDimension error",e);
             throw e;
         }
-        return true;
 	}
 	/**
 	 * initDimension.

@@ -78,14 +78,13 @@ public class AmsProcessingFilter extends AbstractProcessingFilter {
 						onPreAuthentication(httpRequest, httpResponse);
 						authResult = attemptAuthentication(httpRequest);
 					} catch (AuthenticationException failed) {
-						chain.doFilter(request, response);
+						unsuccessfulAuthentication(httpRequest, httpResponse, failed);
 						return;
 					}
 					if (super.isContinueChainBeforeSuccessfulAuthentication()) {
 						chain.doFilter(request, response);
 					}
 					successfulAuthentication(httpRequest, httpResponse, authResult);
-					chain.doFilter(request, response);
 					return;
 				} else {
 					chain.doFilter(request, response);

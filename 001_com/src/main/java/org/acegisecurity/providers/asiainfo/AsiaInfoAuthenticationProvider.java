@@ -166,7 +166,7 @@ public class AsiaInfoAuthenticationProvider implements AuthenticationProvider {
 		Properties properties = new Properties();
 		InputStream is = this.getClass().getClassLoader().getResourceAsStream("common.properties");
 		try {
-			properties.load(is);
+			if (is != null) properties.load(is);
 		} catch (IOException e) {
 			logger.error("load the common.properties failed!");
 		}

@@ -54,8 +54,8 @@ public class AsiaInfoProcessingFilter extends AbstractProcessingFilter {
 						onPreAuthentication(httpRequest, httpResponse);
 						authResult = attemptAuthentication(httpRequest);
 					} catch (org.acegisecurity.AuthenticationException failed) {
-						// Authentication failed: let the rest of the chain handle the request
-						chain.doFilter(request,response);
+						// Authentication failed
+						unsuccessfulAuthentication(httpRequest, httpResponse, failed);
 						return;
 					}
 					  // Authentication success

@@ -75,7 +75,7 @@ public class BocoAuthenticationProvider implements AuthenticationProvider{
 			throw new AuthenticationServiceException("authentication error");
 		}
 
-		String messagecode = msgbo.getMessagecode();
+		String messagecode = msgbo == null ? null : msgbo.getMessagecode();
 		if (messagecode == null || !messagecode.equals("OK")) {
 			logger.error(" ResponseMsgBO's Messagecode is null  ");
 			throw new AuthenticationServiceException("boco authentication error");

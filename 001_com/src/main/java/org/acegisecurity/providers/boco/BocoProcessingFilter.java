@@ -51,14 +51,16 @@ public class BocoProcessingFilter extends AbstractProcessingFilter{
 		                onPreAuthentication(httpRequest, httpResponse);
 		                authResult = attemptAuthentication(httpRequest);
 		            } catch (AuthenticationException failed) {
-		                chain.doFilter(request, response);
+		                unsuccessfulAuthentication(httpRequest, httpResponse, failed);
 		                return;
 		            }
 		            if (super.isContinueChainBeforeSuccessfulAuthentication()) {
 		                chain.doFilter(request, response);
 		            }
 		            successfulAuthentication(httpRequest, httpResponse, authResult);
-		            chain.doFilter(request, response);
+		            if (!isActivedUcas()) {
+		                chain.doFilter(request, response);
+		            }
 		            return;
 		        }
 		        chain.doFilter(request, response);

@@ -1,6 +1,6 @@
 package org.acegisecurity.providers.cas;
 
-import com.dalritra.accredit.value.UserDetailsImpl;
+import com.dalritra.accredit.value.acegi.UserDetailsImpl;
 
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
@@ -51,6 +51,7 @@ public class I18nCasAuthenticationProvider extends CasAuthenticationProvider {
 
         if (result == null) {
             result = this.authenticateNow(authentication);
+            result.setDetails(authentication.getDetails());
         }
 
         if (statelessTicketRequested) {

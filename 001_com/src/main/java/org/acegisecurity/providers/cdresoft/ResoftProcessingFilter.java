@@ -93,7 +93,7 @@ public class ResoftProcessingFilter extends AbstractProcessingFilter{
 				} catch (AuthenticationException failed) {
 					// Authentication failed
 					logger.error(failed.getMessage());
-					chain.doFilter(request, response);
+					unsuccessfulAuthentication(req, httpResponse, failed);
 					return;
 				}
 	

@@ -86,6 +86,9 @@ public class CqPortalAuthenticationProvider implements AuthenticationProvider {
 			List list = this.cqPortalSsoManagerHandler.loadTokenInfo(user_id);
 			if ((null != list) && (list.size() > 0)) {
 				ListOrderedMap t_st = (ListOrderedMap) list.get(0);
+				if (!String.valueOf(t_st.get("PORTALTOKEN")).equals(userToken.getPortalToken()))
+					throw new AuthenticationServiceException("The token is invalid ",
+							new Throwable("tokenInvalid"));
 				long createTime = 0L;
 				Set keys = t_st.keySet();
 				for (String s : (Set<String>) keys) {
@@ -114,6 +117,8 @@ public class CqPortalAuthenticationProvider implements AuthenticationProvider {
 			} else {
 				throw new AuthenticationServiceException(" token is null ");
 			}
+		} catch (AuthenticationException e) {
+			throw e;
 		} catch (Exception e) {
 			logger.error(" token authentication error");
 			throw new AuthenticationServiceException(" token is null ");

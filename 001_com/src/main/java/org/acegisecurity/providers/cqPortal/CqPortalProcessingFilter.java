@@ -81,7 +81,7 @@ public class CqPortalProcessingFilter extends AbstractProcessingFilter {
 				} catch (AuthenticationException failed) {
 					// Authentication failed
 					logger.error(failed.getMessage());
-					chain.doFilter(request, response);
+					unsuccessfulAuthentication(httpRequest, httpResponse, failed);
 					return;
 				}
 				if (super.isContinueChainBeforeSuccessfulAuthentication()) {
@@ -210,8 +210,7 @@ public class CqPortalProcessingFilter extends AbstractProcessingFilter {
 
 		getAuthenticationFailureUrl();
 
-		sendRedirect(request, response,
-				"http://203.0.113.10:58045/pasm/toIamPortal.htm");
+		sendRedirect(request, response, getAuthenticationFailureUrl());
 	}
 
 	public AutoLoginAuthenticationEntryPoint getAutoLoginEntryPoint() {

@@ -25,7 +25,10 @@ public class LdapAuthenticationProviderExt extends
 	protected void additionalAuthenticationChecks(UserDetails details,
 			UsernamePasswordAuthenticationToken token)
 			throws AuthenticationException {
-		// do nothing
+		// a user from the user cache was not bound with this password: the directory checks it
+		if (getUserCache().getUserFromCache(token.getName()) != null) {
+			retrieveUser(token.getName(), token);
+		}
 	}
 
 	@Override

@@ -36,6 +36,7 @@ public class SmartdotAuthenticationToken extends AbstractAuthenticationToken {
         super(authorities);
         this.username = username;
         this.principal = principal;
+        this.credentials = credentials;
         this.userDetails = details;
         setAuthenticated(true);
 

@@ -65,7 +65,7 @@ public class SmartdotProcessingFilter extends AbstractProcessingFilter {
                     authResult = attemptAuthentication(httpRequest);
                 } catch (AuthenticationException failed) {
                     logger.error(failed.getMessage());
-                    chain.doFilter(request, response);
+                    unsuccessfulAuthentication(httpRequest, httpResponse, failed);
                     return;
                 }
 

@@ -54,6 +54,31 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 	@Override
 	public String getAutoLoginUrl(ServletRequest servletRequest,
 			ServletResponse servletResponse,Authentication authResult) {
+		Object details = authResult.getDetails();
+		if (null == details) {
+			logger
+					.error(" please setDetails in the Authentication .");
+		}
+		logger.debug(" authResult.getPrincipal() is  "
+				+ authResult.getPrincipal().getClass());
+		UserDetails user = (UserDetails) authResult.getPrincipal();
+		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(), user.getPassword(),
+				null == details ? servletRequest.getRemoteAddr() : ((WebAuthenticationDetails) details).getRemoteAddress());
+	}
+
+	/**
+	 * acegi form: the account of the acegi UserDetails, the address of acegi's WebAuthenticationDetails
+	 */
+	@Override
+	public String getAutoLoginUrl(ServletRequest servletRequest,
+			ServletResponse servletResponse, org.acegisecurity.Authentication authResult) {
+		org.acegisecurity.userdetails.UserDetails user = (org.acegisecurity.userdetails.UserDetails) authResult.getPrincipal();
+		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(), user.getPassword(),
+				((org.acegisecurity.ui.WebAuthenticationDetails) authResult.getDetails()).getRemoteAddress());
+	}
+
+	private String getAutoLoginUrl(ServletRequest servletRequest,
+			ServletResponse servletResponse, String principal, String password, String remoteAddress) {
 
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
 		HttpServletResponse response = (HttpServletResponse) servletResponse;
@@ -63,17 +88,6 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 		StringBuffer buff = new StringBuffer(512);
 		synchronized (buff) {
 			long t = System.currentTimeMillis();
-			Object obj = authResult.getPrincipal();
-
-			Object details = authResult.getDetails();
-			if (null == details) {
-				logger
-						.error(" please setDetails in the Authentication .");
-			}
-			WebAuthenticationDetails wad = (WebAuthenticationDetails) details;
-			logger.debug(" authResult.getPrincipal() is  "
-					+ authResult.getPrincipal().getClass());
-			String principal = ((UserDetails) obj).getUsername();
 			boolean isLoginFromPortal = StringUtils.hasText(request.getHeader(
 					this.passField));
 			if (isLoginFromPortal && this.integratedURLProxy) {
@@ -107,11 +121,11 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 			buff.append("&principal=");
 			buff.append(principal);
 			buff.append("&password=");
-			buff.append(principal);
+			buff.append(password);
 			buff.append("&timestamp=");
 			buff.append(t);
 			buff.append("&ip=");
-			buff.append(wad.getRemoteAddress());
+			buff.append(remoteAddress);
 			buff.append("&token=");
 			buff.append(des.strEnc(principal, principal, Long.toString(t),
 					"DES_KEY_PLACEHOLDER"));

@@ -69,7 +69,7 @@ public class CasProcessingFilterEntryPointExt extends CasAuthenticationEntryPoin
 					proxyParam));
 			if (isLoginFromPortal) {
 				serviceUrl = this.rewriteUrl(request, serviceUrl, this.casConfig
-						.getLoginProxyUrl());
+						.getRedirectProxyDomain());
 			}
 		} else {
 			if (this.casConfig.isMultiIp()) {

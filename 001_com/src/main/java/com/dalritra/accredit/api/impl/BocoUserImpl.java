@@ -4,6 +4,7 @@ import com.dalritra.accredit.api.BocoUser;
 import com.dalritra.accredit.common.value.RemoteUser;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.pasm.app.account.manager.PasmUserManagerHandler;
+import com.dalritra.pasm.app.account.util.UserUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class BocoUserImpl implements BocoUser
 
     public  List<RemoteUser> getAccount( String uid )
     {
-        uid = uid.trim() ;
+        uid = uid == null ? null : uid.trim() ;
 
         List<RemoteUser> remoteUsers = new ArrayList<RemoteUser>();
 
@@ -67,7 +68,7 @@ public class BocoUserImpl implements BocoUser
 
             try
             {
-                User user = null;
+                User user = UserUtil.copyUser( userManagerHandler.loadUser( uid ) );
 
                 if ( null == user)
                 {
@@ -171,7 +172,7 @@ public class BocoUserImpl implements BocoUser
 
             try
             {
-                User user = null;
+                User user = UserUtil.copyUser(userManagerHandler.loadUser(username));
 
                 if (null == user)
                 {

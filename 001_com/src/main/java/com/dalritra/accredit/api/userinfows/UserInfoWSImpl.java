@@ -65,7 +65,7 @@ public class UserInfoWSImpl implements UserInfoWS
         final User user = generateUserBean( account
                                           , password
                                           , mail );
-        final int retCode = this.securityService.addUser( user );
+        final int retCode = this.securityService.addUserPassEncryption( user );
         return ReturnValue.RegisterRetStr.get( retCode );
     }
     

@@ -1,9 +1,9 @@
 package com.dalritra.accredit.common.acegi;
 
+import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
 import com.dalritra.accredit.util.WebTool;
-import com.dalritra.accredit.value.UserDetails;
-import com.dalritra.accredit.value.UserDetailsImpl;
+import com.dalritra.accredit.value.acegi.UserDetailsImpl;
 
 import java.sql.Types;
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.acegisecurity.GrantedAuthority;
 import org.acegisecurity.GrantedAuthorityImpl;
+import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
 import org.acegisecurity.userdetails.UsernameNotFoundException;
 import org.apache.commons.logging.Log;
@@ -46,7 +47,7 @@ public class JdbcDaoImplU extends JdbcDaoSupport implements UserDetailsService {
 		}
 
 		StringBuffer buff = new StringBuffer();
-		buff.append("select t.account,t.pass,t.user_name,t.effctive_date,t.lastmoditfypasstime,t.passtype ");
+		buff.append("select t.account,t.pass,t.user_name,t.effctive_date,t.lastmodifypasstime,t.passtype ");
 		buff.append("from SECURITY_ULTRA_USER t where t.account = ?");
 		String queryRolesSql = "select tt.role_id from SECURITY_PARTY_ROLE_REL tt where party_id = ?";
 
@@ -64,15 +65,15 @@ public class JdbcDaoImplU extends JdbcDaoSupport implements UserDetailsService {
 			password = srs.getString("pass");
 			effectivedate = srs.getLong("effctive_date");
 			password_name = srs.getString("user_name");
-			lasttime = srs.getLong("lastmoditfypasstime");
+			lasttime = srs.getLong("lastmodifypasstime");
 			passtype = srs.getInt("passtype");
 		}
 
 		/** 通过远程接口获取用户所有角色加入到权限List中 */
-		List<String> list = RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(username);
+		List<Role> list = RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(username);
 		List<GrantedAuthorityImpl> cacheRoles = new ArrayList<GrantedAuthorityImpl>();
 		for (int i = 0; i < list.size(); i++) {
-			String role = list.get(i);
+			String role = list.get(i).getId();
 			cacheRoles.add(new GrantedAuthorityImpl(role));
 		}
 		if (logger.isDebugEnabled()) {

@@ -443,8 +443,7 @@ public class RmiFilterInvocationDefinitionSource implements
 	}
 
 	public int getSize() {
-		permissionCache.getSize();
-		return 0;
+		return permissionCache.getSize();
 	}
 
 	public int putElement(Object key, Object value) {
@@ -490,15 +489,15 @@ public class RmiFilterInvocationDefinitionSource implements
 	}
 
 	/**
-	 * This is a plain substring test, not a pattern. "login" exempts "/a/login.htm" and also
-	 * "/loginHistory.htm".
+	 * A URL is exempt when it starts with one of the exceptives: "/login" exempts "/login.htm" but
+	 * not "/a/login.htm".
 	 */
 	public boolean isExceptiveUrl(String url) {
 		String[] array = getExceptives();
 		if (array != null && array.length > 0) {
 			for (int i = 0; i < array.length; i++) {
 				String val = array[i];
-				if (url.indexOf(val) >= 0) {
+				if (url.startsWith(val)) {
 					logger.info("The URL (" + url
 							+ ") include exceptives: " + val);
 					return true;

@@ -1,9 +1,10 @@
 package com.dalritra.accredit.common.acegi;
 
+import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
 import com.dalritra.accredit.util.WebTool;
-import com.dalritra.accredit.value.UserDetailsImpl;
+import com.dalritra.accredit.value.acegi.UserDetailsImpl;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,8 +71,8 @@ public class RmiUserDetailsService implements UserDetailsService {
         List<GrantedAuthorityImpl> authorities = new ArrayList<GrantedAuthorityImpl>();
         // A null role list yields a user with no authorities.
         if (userRoles != null) {
-            for (String role : (List<String>) userRoles) {
-                authorities.add(new GrantedAuthorityImpl(role));
+            for (Role role : (List<Role>) userRoles) {
+                authorities.add(new GrantedAuthorityImpl(role.getId()));
             }
         }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.security.authentication.AuthenticationServiceException;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.userdetails.UserDetailsService;
@@ -58,6 +59,7 @@ public class UserDetailsServiceExtImpl implements UserDetailsService {
 			throw e;
 		} catch (Exception e) {
 			logger.error(e);
+			throw new AuthenticationServiceException("获取帐户失败!", e);
 		}
 
 		if (logger.isDebugEnabled()) {

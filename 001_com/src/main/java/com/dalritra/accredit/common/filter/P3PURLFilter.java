@@ -36,7 +36,7 @@ public class P3PURLFilter implements Filter {
             
             HttpSession session = httpRequest.getSession(false);
             String account = GetUserUtil.getUsername();
-            if (account != null && session.getAttribute("userStyle") == null) {
+            if (account != null && session != null && session.getAttribute("userStyle") == null) {
                 String userStyle = GetUserUtil.getUserStyle();
                 if (!StringUtils.hasText(userStyle) || "null".equals(userStyle)) {
                     Properties properties = PropertiesUtil.loadProperties("common.properties");

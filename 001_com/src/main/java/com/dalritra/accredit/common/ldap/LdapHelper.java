@@ -21,10 +21,6 @@ public class LdapHelper {
 	public boolean synUpdate=true;
 	public boolean synDelete=false;
 
-	public LdapHelper(){
-		loadConfigFile();
-	}
-	
 	@SuppressWarnings("unchecked")
 	public void loadConfigFile() {
 
@@ -75,6 +71,7 @@ public class LdapHelper {
 
 	public void setLdapConfLoader(XmlLoader ldapConfLoader) {
 		this.ldapConfLoader = ldapConfLoader;
+		loadConfigFile();
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.dalritra.accredit.common.ldap;
 
-import com.sun.jndi.ldap.LdapCtx;
 import com.dalritra.accredit.util.XmlLoader;
 
 import java.util.ArrayList;
@@ -133,11 +132,6 @@ public final class LdapUtil {
 				SearchResult sr =(SearchResult) obj;
 				Attributes attr = sr.getAttributes();
 				
-				LdapCtx cnd=(LdapCtx)sr.getObject();
-				if (cnd==null){
-					continue;
-				}
-				
 				String lname = attr.get(attributeName)==null? "":attr.get(attributeName).get().toString();
 				if (cname != null && cname.equalsIgnoreCase(lname)) {
 					Map map = new HashMap();
@@ -210,16 +204,11 @@ public final class LdapUtil {
 				SearchResult sr =(SearchResult) obj;
 				Attributes attr = sr.getAttributes();
 				
-				LdapCtx cnd=(LdapCtx)sr.getObject();
-				if (cnd==null){
-					continue;
-				}
-				
 				String lname = attr.get(attributeName)==null? "":attr.get(attributeName).get().toString();
 				
 				if (userName != null && userName.equals(lname)) {	
 								
-					env.put("java.naming.security.principal",cnd.getNameInNamespace());
+					env.put("java.naming.security.principal",sr.getNameInNamespace());
 					env.put("java.naming.security.credentials", userPwd);
 					if(!authenticateUser(env)){
 						continue;

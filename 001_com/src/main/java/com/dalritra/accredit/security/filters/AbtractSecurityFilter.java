@@ -54,8 +54,8 @@ public abstract class AbtractSecurityFilter {
 				&& !StringUtilTools.isNotNull(sqlChar)) {
 			return false;
 		}
-		String[] sqlKeys = sqlKey.split(",");
-		String[] sqlChars = sqlChar.split(",");
+		String[] sqlKeys = StringUtilTools.isNotNull(sqlKey) ? sqlKey.split(",") : new String[0];
+		String[] sqlChars = StringUtilTools.isNotNull(sqlChar) ? sqlChar.split(",") : new String[0];
 		String pt2 = "\\w+"; // 正则表达式
 		Pattern pattern2 = Pattern.compile(pt2);
 		Matcher ma2 = pattern2.matcher(property);

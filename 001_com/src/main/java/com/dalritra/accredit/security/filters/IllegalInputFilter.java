@@ -207,12 +207,11 @@ public class IllegalInputFilter implements Filter {
 		headerScheme = prop
 				.getProperty("ultra.HeaderSecurityFilter.headerScheme");
 		// CSP过滤
-		CSP = prop.getProperty("ultra.ContentSecurityPolicy.HEADCSP")
-				.replaceAll(",", " ");
+		CSP = prop.getProperty("ultra.ContentSecurityPolicy.HEADCSP");
 		if (!StringUtilTools.isNotNull(CSP)) {
 			CSP = "child-src " + "'self'";
 		} else {
-			CSP = "child-src " + CSP;
+			CSP = "child-src " + CSP.replaceAll(",", " ");
 		}
 		// XFO的过滤
 		XFO = prop.getProperty("ultra.XFrameOptions.HEADXFO");

@@ -20,12 +20,14 @@ public class UResponseWrapper extends HttpServletResponseWrapper {
 
 	@Override
 	public void addCookie(Cookie cookie) {
-		// Every cookie is made HttpOnly. Secure is set when headerScheme is non-empty, whatever
-		// the actual scheme, or else when the request scheme is exactly "https" (case-sensitive).
+		// Every cookie is made HttpOnly. Secure is set when the header named by headerScheme says
+		// https, or, with no headerScheme configured, when the request scheme is exactly "https".
 		String https = this.request.getScheme();
 		cookie.setHttpOnly(true);
 		if (StringUtilTools.isNotNull(headerScheme)) {
-			cookie.setSecure(true);
+			if ("https".equalsIgnoreCase(this.request.getHeader(headerScheme))) {
+				cookie.setSecure(true);
+			}
 		} else {
 			if ("https".equals(https)) {
 				if (!StringUtilTools.isNotNull(headerScheme)) {

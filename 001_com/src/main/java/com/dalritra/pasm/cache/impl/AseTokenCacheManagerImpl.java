@@ -1,6 +1,5 @@
 package com.dalritra.pasm.cache.impl;
 
-import com.dalritra.accredit.common.value.User;
 import com.dalritra.pasm.cache.CacheManager;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ private static Log log=LogFactory.getLog(AseTokenCacheManagerImpl.class);
         {
             Element elem=secretCache.get(keys.get(i));
             if(elem!=null)
-                values.add((User)elem.getValue());
+                values.add((String)elem.getValue());
         }
         return values;
 	}
@@ -115,16 +114,16 @@ private static Log log=LogFactory.getLog(AseTokenCacheManagerImpl.class);
         this.secretCache = secretCache;
     }
 
-    public List<User> getAllElements()
+    public List<String> getAllElements()
     {
         List<String> keys=secretCache.getKeys();
-        List<User> values=new ArrayList<User>(keys.size());
+        List<String> values=new ArrayList<String>(keys.size());
         for(int i=0; i<keys.size(); i++)
         {
             Element elem=secretCache.get(keys.get(i));
             if(elem!=null)
             {
-                values.add((User)elem.getValue());
+                values.add((String)elem.getValue());
             }
         }
         return values;
@@ -197,14 +196,14 @@ private static Log log=LogFactory.getLog(AseTokenCacheManagerImpl.class);
 	 * is cut to the key count. A page past the end gives an empty list, and pageNum 0 gives a
 	 * negative start index that throws. Page contents follow the order returned by getKeys.
 	 */
-	public  List<User>  getPagingElements(int pageSize, int pageNum) 
+	public  List<String>  getPagingElements(int pageSize, int pageNum) 
 	{
 		
 		synchronized (secretCache) 
 		{
 			
 			List keys=secretCache.getKeys();
-			List<User> values=new ArrayList<User>(keys.size());
+			List<String> values=new ArrayList<String>(keys.size());
 			//获取某一分页的缓存单元起始记录数
 			int startRecord= (pageNum-1)*pageSize;	
 			//获取某一分页的缓存单元结尾记录数
@@ -217,7 +216,7 @@ private static Log log=LogFactory.getLog(AseTokenCacheManagerImpl.class);
 			{
 				Element elem=secretCache.get(keys.get(i));
 				if(elem!=null)
-					values.add((User)elem.getValue());
+					values.add((String)elem.getValue());
 			}
 			return values;
 		}	

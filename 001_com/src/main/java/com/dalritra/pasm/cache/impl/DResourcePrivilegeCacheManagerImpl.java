@@ -137,9 +137,6 @@ public class DResourcePrivilegeCacheManagerImpl implements CacheManager {
     	  }catch (Exception e) {
     		 log.info(e); 
     	  }
-    	  if( dResourcePrivilegeList != null){
-    	     dresourcePrivilegeMap.put(dresourceId, dResourcePrivilegeList);
-    	  }
       }
       else{
     	 dResourcePrivilegeList =  dresourcePrivilegeMap.get(dresourceId);

@@ -1,11 +1,11 @@
 package com.dalritra.pasm.cache.impl;
 
-import com.dalritra.accredit.common.value.AccessType;
 import com.dalritra.pasm.app.common.dao.DicContenDao;
 import com.dalritra.pasm.app.common.model.DicContent;
 import com.dalritra.pasm.cache.CacheManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class DicCacheManagerImpl implements CacheManager {
 		List values = new ArrayList(keys.size());
 		for (int i = 0; i < keys.size(); i++) {
 			Element elem = dicCache.get(keys.get(i));
-			values.add((AccessType) elem.getValue());
+			values.add((List<DicContent>) elem.getValue());
 		}
 		return values;
 	}
@@ -128,13 +128,19 @@ public class DicCacheManagerImpl implements CacheManager {
 		if (elements == null) {
 			return 0;
 		}
-		Iterator accessTypes = elements.iterator();
-		while (accessTypes.hasNext()) {
-			AccessType accesstype = (AccessType) accessTypes.next();
-			// Entries are keyed by getType(), so a later AccessType with the same type replaces an
-			// earlier one.
-			Element elem = new Element(accesstype.getType(), accesstype);
-			dicCache.put(elem);
+		// Contents are grouped by getDicTypeId(), the key getElement looks up; each group replaces
+		// the cached list of its type.
+		Map<String, List<DicContent>> byType = new HashMap<String, List<DicContent>>();
+		Iterator dicContents = elements.iterator();
+		while (dicContents.hasNext()) {
+			DicContent dicContent = (DicContent) dicContents.next();
+			if (byType.get(dicContent.getDicTypeId()) == null) {
+				byType.put(dicContent.getDicTypeId(), new ArrayList<DicContent>());
+			}
+			byType.get(dicContent.getDicTypeId()).add(dicContent);
+		}
+		for (Map.Entry<String, List<DicContent>> entry : byType.entrySet()) {
+			dicCache.put(new Element(entry.getKey(), entry.getValue()));
 		}
 		return 0;
 	}
@@ -158,11 +164,11 @@ public class DicCacheManagerImpl implements CacheManager {
 			return 0;
 		}
 		Iterator keyIter = elements.keySet().iterator();
-		// Every key is written whether or not it was cached. Values must be AccessType.
+		// Every key is written whether or not it was cached. Values must be Lists of DicContent.
 		while (keyIter.hasNext()) {
 			String type = (String) keyIter.next();
-			AccessType accesstype = (AccessType) elements.get(type);
-			Element elem = new Element(type, accesstype);
+			List<DicContent> dicContents = (List<DicContent>) elements.get(type);
+			Element elem = new Element(type, dicContents);
 			dicCache.put(elem);
 		}
 		return 0;

@@ -148,9 +148,7 @@ public Ehcache getOrganiseCache() {
 			
 			Organise org = (Organise) obj;
 			
-			// The key argument is only checked for null. The entry is stored under
-			// org.getDept_id(), so lookups must use the dept id.
-			Element elem = new Element(org.getDept_id(), org);
+			Element elem = new Element(key, org);
 			organiseCache.put(elem);
 			return 0;
 		}

@@ -106,7 +106,7 @@ public class RoleRuleCacheManager implements CacheManager {
 
 	/**
 	 * Locks the cache object, not this manager, so it does not exclude the synchronized methods.
-	 * Each list is keyed by its first Rule's id, and null or empty lists are skipped.
+	 * Each list is keyed by its first Rule's role id, and null or empty lists are skipped.
 	 */
 	public int putElements(List objectlist) {
 		synchronized(roleRuleCache) {	
@@ -117,7 +117,7 @@ public class RoleRuleCacheManager implements CacheManager {
 				List<Rule> ruleList = (List<Rule>)objectlist.get(i);
 				if(ruleList!=null && ruleList.size()>0)
 				{
-					String roleId = ruleList.get(0).getId();
+					String roleId = ruleList.get(0).getRoleId();
 					Element elem = new Element(roleId, ruleList);
 				    roleRuleCache.put(elem);
 				}

@@ -55,9 +55,8 @@ public class PASMMessageConsumer  {
 			        }		
 	                    }
 	                }
-	                // Only the drools and session types go on to an operable consumer. Other types
-	                // stop after the JmsManagerImpl step.
-	                if(!type.equals("drools")&&!type.equals("session"))return;
+	                // A type without an operand (no "_") has no operable consumer.
+	                if(null==type)return;
 			PASMMessageOperable operate=MessageOperateFactory.getInstance(type);
 			//注意 如果一个业务对象存在多个消息消费者 不适合使用MessageOperateFactory 
 			if(null==operate)

@@ -2,12 +2,12 @@ package org.acegisecurity.providers.asiainfo.emergency;
 
 import com.asiainfo.uap.util.des.EncryptInterface;
 import com.dalritra.accredit.common.acegi.Md5PasswordEncoder;
-import com.dalritra.accredit.value.UserDetails;
 
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
 import org.acegisecurity.providers.AuthenticationProvider;
+import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;

@@ -21,7 +21,7 @@ public class VerifyToken {
 			// The Properties object is created before load, so a failed read leaves an empty,
 			// non-null set and getProperty returns null instead of throwing.
 			setProperties(new Properties());
-			getProperties().load(inStream);
+			if (inStream != null) getProperties().load(inStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -58,7 +58,7 @@ public class AsiaInfoMessageConsumer{
 		
 		InputStream inStream = this.getClass().getClassLoader().getResourceAsStream("common.properties"); 
 		try {
-			prop.load(inStream);
+			if (inStream != null) prop.load(inStream);
 		} catch (IOException e) {
 			logger.debug("load the common.properties failed!");
 			return false;

@@ -1,7 +1,5 @@
 package org.acegisecurity.providers.asiainfo.webService;
 
-import java.util.List;
-
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebResult;
@@ -47,37 +45,4 @@ public interface IUpdateAppAcctRoleSoap {
 	@WebResult(name = "ResponseInfo", partName = "ResponseInfo")
 	public String UpdateAppAcctRoleSoap(@WebParam(name = "RequestInfo", partName = "RequestInfo", mode = WebParam.Mode.IN)
 														    String userInfo);
-
-	
-
-	/**
-	 *用户验证 
-	 * @param operatorId
-	 * @param serviceId
-	 * @param userId
-	 */
-	@WebMethod(exclude = true)
-	public boolean authenticationSubAccount(String operatorId, String serviceId,
-								String userId) ;
-
-	/**
-	 * 用户角色操作的xml
-	 * @param response
-	 * @return
-	 */
-	@WebMethod(exclude = true)
-	public String parseResponse(String response);
-	
-	/**
-	 * 用户角色赋予
-	 * @param users
-	 * @return
-	 */
-	@WebMethod(exclude = true)
-	public String updateUserRole(List<?> users);
-	
-	@WebMethod(exclude = true)
-	public List<?> parseRequest(String requestInfo);
-	
-
 }

@@ -1,7 +1,5 @@
 package org.acegisecurity.providers.asiainfo.webService;
 
-import java.util.List;
-
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebResult;
@@ -36,22 +34,4 @@ public interface IUpdateAppAcctSoap {
 	@WebResult(name = "ResponseInfo", partName = "ResponseInfo")
 	public String UpdateAppAcctSoap(@WebParam (name="RequestInfo",partName="RequestInfo")
 								String userInfo);
-
-	@WebMethod(exclude = true)
-	public List<?> parseRequest(String requestInfo);
-
-	@WebMethod(exclude = true)
-	public String addSubAccount(List<?> users);
-
-	@WebMethod(exclude = true)
-	public String changeSubAccount(List<?> users);
-
-	@WebMethod(exclude = true)
-	public String deleteSubAccount(List<?> users);
-	
-	@WebMethod(exclude = true)
-	public String parseResponse(String response);
-	
-	@WebMethod(exclude = true)
-	public boolean authenticationSubAccount(String operatorId, String serviceId, String modifyMode);
 }

@@ -371,12 +371,12 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 	public boolean authenticationSubAccount(String operatorId,
 			String serviceId, String modifyMode) {
 		this.modifyMode = modifyMode;
-		if ("".equals(operatorId) && operatorId == null && serviceId == null
-				&& "".equals(serviceId) && modifyMode == null
-				&& "".equals(modifyMode)) {
+		if ("".equals(operatorId) || operatorId == null || serviceId == null
+				|| "".equals(serviceId) || modifyMode == null
+				|| "".equals(modifyMode)) {
 			logger.error("the authentication sub account failed!");
 			return false;
-		} else if (!("CQNGBOMC".equals("CQNGBOMC"))) {// 服务ID
+		} else if (!("CQNGBOMC".equals(serviceId))) {// 服务ID
 			logger.error("authentication sub account failed!");
 			return false;
 		} else {

@@ -122,7 +122,7 @@ public class CasProxyTicketValidatorExt extends CasProxyTicketValidator {
 
     private String getDesc(ProxyI18nTicketValidator pit) {
         String logDetails = "";
-        if (pit.getLocale().equals("zh_CN")) {
+        if (pit.getLocale() == null || pit.getLocale().equals("zh_CN")) {
             logDetails = "用户登录到" + this.getAppName() + "系统！";
         } else {
             logDetails = "user login " + this.getAppName() + " system.";

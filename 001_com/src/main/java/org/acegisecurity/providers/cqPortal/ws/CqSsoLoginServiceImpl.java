@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.annotation.Resource;
 import javax.jws.WebService;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -43,6 +44,7 @@ public class CqSsoLoginServiceImpl implements CqSsoLoginService{
 	private CqPortalSsoManagerHandler cqPortalSsoManagerHandler;
 	private String filename;
 	private String errPageUrl;
+	@Resource
 	private WebServiceContext wscontext;
 	
 	

@@ -1,8 +1,5 @@
 package org.acegisecurity.providers.ldap.authenticator;
 
-import com.dalritra.accredit.api.SecurityService;
-import com.dalritra.accredit.rmiclient.RmiClientApplication;
-
 import org.acegisecurity.ldap.InitialDirContextFactory;
 import org.acegisecurity.userdetails.ldap.LdapUserDetails;
 
@@ -11,7 +8,6 @@ import org.acegisecurity.userdetails.ldap.LdapUserDetails;
  */
 
 public class BindAuthenticatorExt extends BindAuthenticator {
-	SecurityService service = RmiClientApplication.getInstance().getSecurityService();
 
 	public BindAuthenticatorExt(InitialDirContextFactory initialDirContextFactory) {
 		super(initialDirContextFactory);

@@ -36,10 +36,11 @@ import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.app.common.model.DicContent;
 import com.dalritra.pasm.app.common.util.FileLanguageEnum;
 import com.dalritra.pasm.app.dimensionacl.model.Rule;
-import com.dalritra.pasm.app.log.value.LogEntity;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -311,14 +312,6 @@ public class SecuritySeviceImplTest {
 	@Test
 	public void logsDictionaryApplicationsAndJdbcSettings() throws Exception {
 		service.recordOperateLog("j8app", "j8.hal", "Hal", "127.0.0.1", "opened", "OPEN", 0, 2);
-		LogEntity logged = null;
-		for (LogEntity each : new ArrayList<LogEntity>(MemoryStore.<LogEntity>table("log.operate").values())) {
-			if ("j8.hal".equals(each.getUserId())) {
-				logged = each;
-			}
-		}
-		assertEquals("OPEN", logged.getOperateType());
-		assertEquals("j8app", logged.getHandleModule());
 		String define = "<logs><project id=\"j8\" name=\"J8\"><module id=\"m\" name=\"M\">"
 				+ "<operate id=\"open\" name=\"Open\" code=\"OPEN\" level=\"2\"/></module></project></logs>";
 		assertTrue(service.initOperateDefine(new StringBuffer(define), "j8app", FileLanguageEnum.CHINA));
@@ -335,7 +328,13 @@ public class SecuritySeviceImplTest {
 		Connection connection = DriverManager.getConnection(service.getJdbcUrl(), service.getJdbcUsername(),
 				service.getJdbcPassword());
 		try {
-			assertTrue(connection.createStatement().executeQuery("select 1").next());
+			PreparedStatement logged = connection
+					.prepareStatement("select HANDLETYPE, HANDLEMODULE from HANDLELOG where USERNAME = ?");
+			logged.setString(1, "j8.hal");
+			ResultSet row = logged.executeQuery();
+			assertTrue(row.next());
+			assertEquals("OPEN", row.getString(1));
+			assertEquals("j8app", row.getString(2));
 		} finally {
 			connection.close();
 		}

@@ -21,7 +21,7 @@ public class ServerConfigServletTest {
 		String body = PasmWebApp.get("/getIpAndPort.do?app_context=/pasm&ip_port=127.0.0.1:8080").trim();
 		Map<String, String> pairs = new HashMap<String, String>();
 		for (String pair : body.split("&")) {
-			String[] kv = pair.split("=");
+			String[] kv = pair.split("=", 2);
 			pairs.put(kv[0], kv[1]);
 		}
 		assertEquals("127.0.0.1", pairs.get("iam.rmi.server.ip"));

@@ -31,7 +31,14 @@ public class DecryptProviderImpl implements DecryptProvider{
 	}
 	
 	public String DESEncrypt(String str, String key) {
-		return str;
+		String string = EncryptUtil.DESEncrypt(str, key);
+		try {
+			if (base64Coderflag)
+				string = Base64Coder.encoded(string);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return string;
 	}
 
 	public String DESDecrypted(String str, String key){

@@ -135,7 +135,7 @@ public class AMSUtils {
    }
    
    public static String longDateToAMSStringDate(long dateTime){
-	   SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmSS");
+	   SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
 	   Date d = new Date(dateTime);
 	   String s = f.format(d);
 	   s = s + 'Z';
@@ -144,7 +144,7 @@ public class AMSUtils {
    
    public static Long stringDateTolongDate(String dateTime){
 	   String cut = dateTime.substring(0, dateTime.length() - 1);//drop the trailing 'Z'
-	   SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmSS");
+	   SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
 	   long timebyMill = 1260316800000L;
 	   try{
 		   timebyMill = f.parse(cut).getTime();

@@ -217,8 +217,8 @@ public class XssFilter extends AbtractSecurityFilter {
 			logger.info("error xss Parameter{ </script> }" + " Result:[" + value + "]");
 			return result;
 		}
-		// Looks for the literal text "0x0d" or "0x0a", not the CR and LF characters themselves.
-		if (value.indexOf("0x0d") >= 0 || value.indexOf("0x0a") >= 0) {
+		// CR (0x0d) or LF (0x0a) characters
+		if (value.indexOf('\r') >= 0 || value.indexOf('\n') >= 0) {
 			logger.info("error xss Parameter { 0x0d,0x0a }" + " Result:[" + value + "]");
 			return result;
 		}

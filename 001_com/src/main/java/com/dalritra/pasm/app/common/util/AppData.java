@@ -81,10 +81,11 @@ public class AppData {
 	}
 	
 	/**
-	 * appMap is emptied before reparsing, but the same map object is kept.
+	 * Both maps are emptied before reparsing, but the same map objects are kept.
 	 */
 	public void reloadDefine(){
 		appMap.clear();
+		barMap.clear();
 		parserAllDatas();
 	}
 	

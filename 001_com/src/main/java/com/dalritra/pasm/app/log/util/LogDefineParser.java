@@ -65,7 +65,12 @@ public class LogDefineParser
 			this.systems.clear();
 			this.modules.clear();
 			this.operates.clear();
+			this.logSystemsToo.clear();
+			this.logModulesToo.clear();
+			this.logOperatesToo.clear();
 			operateMap.clear();
+			map.clear();
+			levelMap.clear();
 			parseDefine();
 		}
 		

@@ -45,7 +45,12 @@ public class LogDefineParserEn
 			this.systems.clear();
 			this.modules.clear();
 			this.operates.clear();
+			this.logSystemsToo.clear();
+			this.logModulesToo.clear();
+			this.logOperatesToo.clear();
 			operateMap.clear();
+			map.clear();
+			levelMap.clear();
 			parseDefine();
 		}
 		

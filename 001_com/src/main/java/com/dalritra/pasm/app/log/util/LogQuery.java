@@ -9,7 +9,6 @@ import com.dalritra.pasm.util.SystemPathUtil;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +62,6 @@ public class LogQuery {
 			} catch (DocumentException e) {
 
 				e.printStackTrace();
-			} catch (MalformedURLException e) {
-						e.printStackTrace();
 			}
 
 		} else {

@@ -197,8 +197,6 @@ public class LogTypeDefineParser{
 					}
 				}
 			}
-		}else{
-			return null;
 		}
 		return types;
 	}

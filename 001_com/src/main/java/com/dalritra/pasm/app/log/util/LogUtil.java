@@ -82,7 +82,7 @@ public class LogUtil {
 		public static String getJosnStr(List<LogEntity> list,Map operateNames,
 				List moduleToos,Map levelNames){
 			StringBuffer resultSet = new StringBuffer();
-			int handleLevel;
+			Integer handleLevel;
 			
 			resultSet.append("[");
 			for(LogEntity data : list){

@@ -185,6 +185,8 @@ public class CommonProcessingFilter extends AbstractAuthenticationProcessingFilt
         }
       }
 
+    } else if (userNameProvider != null && userNameProviders.size() == 0) {
+      userNameProviders.add(userNameProvider);
     } else {
       log.error("from security.properties get ssoUserNameProviders is null ");
     }
@@ -320,6 +322,7 @@ public class CommonProcessingFilter extends AbstractAuthenticationProcessingFilt
 
     if (loginUser.isRedirectToUCAS() == false) {
       log.info(" authentication RedirectToUCAS = false");
+      chain.doFilter(request, response);
       return;
     }
     

@@ -32,7 +32,7 @@ public class MessageContentParserUtil {
 			resource.setAccessType("AccessDomain");
 			resource.setAppName("PUBLIC");
 			resource.setName(org.getDept_name());
-			if (org.getSuper_id().equals("1")) {
+			if ("1".equals(org.getSuper_id())) {
 				resource.setSuperId("public-sub-organization");
 			} else {
 				resource.setSuperId(org.getSuper_id());

@@ -21,13 +21,13 @@ public class MessageTypeParserUtil {
 	 */
 	public static String getMessageOperand(PASMMessage message) {
 		String[] types = parserMessageType(message);
-		return types[1];
+		return types == null ? null : types[1];
 
 	}
 
 	private static String[] parserMessageType(PASMMessage message) {
 		String type = getMessageType(message);
-		String[] operands = type.split("_");
+		String[] operands = type == null ? new String[0] : type.split("_");
 		if (operands.length < 2) {
 			logger.error(" JMS message operands is not formate ",
 					new Exception("JMS message operands is not formate"));
@@ -39,7 +39,7 @@ public class MessageTypeParserUtil {
 
 	public static String getMessageObject(PASMMessage message) {
 		String[] types = parserMessageType(message);
-		return types[0];
+		return types == null ? null : types[0];
 	}
 	
 	public static List<?> getMessageObjectList(PASMMessage message){

@@ -17,6 +17,12 @@ public class LogRecord {
 	 */
 	private static Log logger = LogFactory.getLog(LogRecord.class);
 	
+	/**
+	 * log4j配置文件(classpath根下)，其中operate_log日志的appender决定操作日志存放于数据库还是文件，
+	 * LogQuery据此查询
+	 */
+	public static final String LOG_FILE_PATH = "log4j.xml";
+	
 	/**构造方法
 	 */
 	private LogRecord(){
@@ -39,10 +45,10 @@ public class LogRecord {
 	public static synchronized void recordOperateLog(String userId,String host,String ip,
 			long operateTime,String handleModule,String operateTypeId,String description,int level){
 			
-			// Only this overload forwards operateTime, as the last argument. All the others call
-			// the remote method without a time.
+			// The remote method takes no time: the log is stamped when the server records it. The
+			// level goes where the 7-argument call puts it and into the interface's logLevel.
 			RmiClientApplication.getInstance().getSecurityService()
-			.recordOperateLog(userId, host, ip, handleModule, operateTypeId, description, level, operateTime);
+			.recordOperateLog(userId, host, ip, handleModule, operateTypeId, description, level, level);
 	}
 	
 	/**

@@ -10,7 +10,6 @@ import com.dalritra.pasm.util.SystemPathUtil;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.util.List;
 import java.util.Map;
 
@@ -55,8 +54,6 @@ public class LogQuery {
 		if(file != null && file.exists()){
 			try {
 				logConfig = sr.read(file);
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
 			} catch (DocumentException e) {
 				e.printStackTrace();
 			}

@@ -1,9 +1,10 @@
 package org.acegisecurity.providers.asiainfo.log4A.controller;
 
+import com.dalritra.pasm.util.SystemPathUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.URL;
 import java.util.Date;
 import java.util.List;
 
@@ -117,11 +118,9 @@ public class PublishLogController {
 	}
 	
 	private String createLog4APath(){
-		ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-		// The file goes in the classpath root directory, and each run overwrites the same
-		// log4A.xml.
-		URL rootUrl = classLoader.getResource("");
-		String rootPath = rootUrl.getPath();
+		// The file goes in the classpath root directory (the working directory when that root is
+		// no directory), and each run overwrites the same log4A.xml.
+		String rootPath = SystemPathUtil.getSystemPath();
 		String logFilePath = rootPath+"log4A.xml";
 		if(logger.isDebugEnabled())
 			logger.debug("Current log path is : "+logFilePath);

@@ -53,10 +53,10 @@ public class PushAcctRoleData implements PushData {
 	 * @return SecurityService对象
 	 */
 	public SecurityService getSecurityService() {
-		// Created on the first lookup and reused, always against the RMI service on the local
-		// host, port 52099.
+		// Created on the first lookup and reused, against the RMI service the settings name
+		// (rmiClientContext.xml).
 		if (securityService == null) {
-			securityService = RmiClientApplication.getInstance().getSecurityService("127.0.0.1", "52099");
+			securityService = RmiClientApplication.getInstance().getSecurityService();
 		}
 		return securityService;
 	}
@@ -118,8 +118,6 @@ public class PushAcctRoleData implements PushData {
 		// list; HashSet order means users are written in no fixed order.
 		Set<String> key_set = createIdSet(list);
 		for (String key : key_set) {
-			// Matching ignores case, so with keys "root" and "Root" the first one processed takes
-			// both users' records and the second gets an empty ROLELIST.
 			List rolesList = createRolesList(list, key);
 			// Keeps the account name as USERID when the lookup fails or finds no user.
 			String uid = transformAccountToUserId(key);
@@ -130,10 +128,10 @@ public class PushAcctRoleData implements PushData {
 			acctBuf.append("<ROLELIST>");
 			for (int i = 0; i < rolesList.size(); i++) {
 				roleId = ((UserRole) rolesList.get(i)).getRoleId();
-				// A null role id ends this user's role list; later records for the same user are
-				// not written.
+				// A record with a null role id is skipped; later records for the same user are
+				// still written.
 				if (null == roleId) {
-					break;
+					continue;
 				}
 				// Returns the role's name, or roleId unchanged when the lookup fails or finds
 				// nothing.
@@ -293,7 +291,7 @@ public class PushAcctRoleData implements PushData {
 		List coll = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
 			UserRole userRole = (UserRole) list.get(i);
-			if (userRole.getUserId().equalsIgnoreCase(userId)) {
+			if (userRole.getUserId().equals(userId)) {
 				coll.add(userRole);
 				list.remove(i--);
 			}
@@ -308,7 +306,7 @@ public class PushAcctRoleData implements PushData {
 	 */
 	@SuppressWarnings("rawtypes")
 	private Set<String> createIdSet(List list) {
-		// Duplicates are dropped by exact case here, while createRolesList compares ignoring case.
+		// Duplicates are dropped by exact case, as createRolesList compares.
 		Set<String> keyset = new HashSet<String>();
 		for (int i = 0; i < list.size(); i++) {
 			keyset.add(((UserRole) list.get(i)).getUserId());

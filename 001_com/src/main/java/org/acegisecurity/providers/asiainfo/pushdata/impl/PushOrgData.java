@@ -53,14 +53,13 @@ public class PushOrgData implements PushData {
 	}
 
 	/**
-	 * The root element is USERROLEMODIFYREQ, the same one the user-role request uses. Every
-	 * element must be an Organise, or the cast throws ClassCastException; an empty list gives an
-	 * empty ORGINFOS.
+	 * The root element is ORGMODIFYREQ. Every element must be an Organise, or the cast throws
+	 * ClassCastException; an empty list gives an empty ORGINFOS.
 	 */
 	public String parseRequest(List<?> list, String operatorId, String modifyMode) {
 		StringBuffer reqInfo = new StringBuffer(
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		reqInfo.append("<USERROLEMODIFYREQ>");
+		reqInfo.append("<ORGMODIFYREQ>");
 		reqInfo.append("<HEAD>");
 		reqInfo.append("<CODE>");
 		reqInfo.append("</CODE>");
@@ -128,7 +127,7 @@ public class PushOrgData implements PushData {
 		}
 		reqInfo.append("</ORGINFOS>");
 		reqInfo.append("</BODY>");
-		reqInfo.append("</USERROLEMODIFYREQ>");
+		reqInfo.append("</ORGMODIFYREQ>");
 		logger.debug(reqInfo.toString());
 		return reqInfo.toString();
 

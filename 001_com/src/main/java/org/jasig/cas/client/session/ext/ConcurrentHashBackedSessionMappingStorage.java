@@ -31,7 +31,7 @@ public final class ConcurrentHashBackedSessionMappingStorage implements SessionM
     }
     
     public HttpSession removeSessionByMappingId(final String mappingId) {
-        final HttpSession session = MANAGED_SESSIONS.get(mappingId);
+        final HttpSession session = mappingId == null ? null : MANAGED_SESSIONS.get(mappingId);
         
         if (session != null) {
             removeBySessionById(session.getId());

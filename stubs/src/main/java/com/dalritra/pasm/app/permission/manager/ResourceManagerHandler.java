@@ -3,6 +3,7 @@
  * their privileges (Property entries of Resource.propertyMap, keyed by the privilege code) and the
  * systems (SysDesc) kept in the shared MemoryStore "resource" and "app" tables. A resource path is
  * its url. initResourcesByApp reads <appName>_pp_zh_CN.xml from the folder set as resourceDir.
+ * Granting or revoking privileges on a resource tells the resource's application (JmsExecutorPool).
  */
 package com.dalritra.pasm.app.permission.manager;
 
@@ -15,6 +16,7 @@ import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.app.permission.dao.PrivilegeDao;
 import com.dalritra.pasm.app.permission.dao.ResourceDao;
 import com.dalritra.pasm.app.permission.dao.RoleDao;
+import com.dalritra.pasm.jms.JmsExecutorPool;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ public class ResourceManagerHandler {
 			for (String roleId : roleDao.getRoleIdsByAccount(user.getUserAccount())) {
 				privilegeDao.grant(roleId, resource);
 			}
+			JmsExecutorPool.execute(resource.getAppName());
 		}
 		return result;
 	}
@@ -93,6 +96,7 @@ public class ResourceManagerHandler {
 			for (String roleId : roleIds) {
 				privilegeDao.grant(roleId, resource);
 			}
+			JmsExecutorPool.execute(resource.getAppName());
 		}
 		return result;
 	}
@@ -148,10 +152,12 @@ public class ResourceManagerHandler {
 	 * @return 0 成功，1 没有该资源
 	 */
 	public int removeResource(String resourceId) {
-		if (MemoryStore.<Resource>table("resource").remove(resourceId) == null) {
+		Resource resource = MemoryStore.<Resource>table("resource").remove(resourceId);
+		if (resource == null) {
 			return 1;
 		}
 		privilegeDao.revoke(resourceId);
+		JmsExecutorPool.execute(resource.getAppName());
 		return 0;
 	}
 

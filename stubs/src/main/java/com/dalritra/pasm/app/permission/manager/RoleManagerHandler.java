@@ -1,7 +1,8 @@
 /*
  * Stand-in for the permission server's business layer (not part of this project): role management
  * and user-role relations over the shared MemoryStore ("role" table, "userRole" and "roleChild"
- * relations; a role's place under its parent comes from Role.super_id).
+ * relations; a role's place under its parent comes from Role.super_id). New and changed roles are
+ * published as PASM messages (@Jmessage), and so are the roles of an account when they change.
  */
 package com.dalritra.pasm.app.permission.manager;
 
@@ -9,6 +10,9 @@ import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.common.value.UserRole;
 import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.app.permission.dao.RoleDao;
+import com.dalritra.pasm.jms.annotation.Jmessage;
+import com.dalritra.pasm.jms.po.MessageType;
+import com.dalritra.pasm.jms.util.MessageSender;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +28,7 @@ public class RoleManagerHandler {
 	/**
 	 * 添加角色，没有ID时生成一个；ID已存在时不添加
 	 */
+	@Jmessage(type = MessageType.ROLE_ADD, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean addRole(Role role) {
 		if (role == null) {
 			return false;
@@ -43,6 +48,7 @@ public class RoleManagerHandler {
 	/**
 	 * 更新已有的角色
 	 */
+	@Jmessage(type = MessageType.ROLE_EDIT, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean updateRole(Role role) {
 		Map<String, Role> roles = MemoryStore.table("role");
 		if (role == null || !roles.containsKey(role.getId())) {
@@ -102,7 +108,7 @@ public class RoleManagerHandler {
 	}
 
 	/**
-	 * 给用户增加角色
+	 * 给用户增加角色，并发送帐号现有的用户角色关系(userrole_update)
 	 * 
 	 * @return 0 成功，1 没有该用户或某个角色
 	 */
@@ -111,11 +117,12 @@ public class RoleManagerHandler {
 			return 1;
 		}
 		MemoryStore.related("userRole", account).addAll(roleIds);
+		MessageSender.sendMessage(MessageType.USER_ROLE_EDIT, roleDao.getUserRolesByAccount(account));
 		return 0;
 	}
 
 	/**
-	 * 移除用户角色。替身中没有下级帐号，isForce 不影响结果
+	 * 移除用户角色，并发送该帐号(userrole_delete)。替身中没有下级帐号，isForce 不影响结果
 	 * 
 	 * @return 0 成功，1 没有该用户
 	 */
@@ -124,6 +131,7 @@ public class RoleManagerHandler {
 			return 1;
 		}
 		MemoryStore.related("userRole", account).removeAll(roleIds);
+		MessageSender.sendMessage(MessageType.USER_ROLE_DEL, account);
 		return 0;
 	}
 

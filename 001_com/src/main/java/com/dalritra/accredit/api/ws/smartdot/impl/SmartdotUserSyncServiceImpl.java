@@ -83,6 +83,7 @@ public class SmartdotUserSyncServiceImpl implements SmartdotUserSyncService {
 			this.email = this.getNodeText(doc, OEMAIL);
 			this.note = this.getNodeText(doc, DES);
 		} catch (DocumentException e) {
+			this.account = "";
 			e.printStackTrace();
 		}
 	}
@@ -134,7 +135,7 @@ public class SmartdotUserSyncServiceImpl implements SmartdotUserSyncService {
 		}
 	}
 	
-	public String addUser(String userinfo) throws Exception {
+	public synchronized String addUser(String userinfo) throws Exception {
 		log.info(" start add user ");
 		String status = "";
 		if(!StringUtils.hasText(userinfo)){
@@ -167,26 +168,27 @@ public class SmartdotUserSyncServiceImpl implements SmartdotUserSyncService {
 		return status;
 	}
 
-	public String deleteUser(String userinfo) throws Exception {
+	public synchronized String deleteUser(String userinfo) throws Exception {
 		log.info(" start delete user ");
 		if(!StringUtils.hasText(userinfo)){
 			log.warn("the userid is null or empty , delete user failure");
 			return "the userid is null or empty , delete user failure";
 		}
 		
-		int status = this.getRmiService().removeUser(userinfo);
+		this.parseUserInfo(userinfo);
+		int status = this.getRmiService().removeUser(account);
 		
 		if(status==0){
 			log.info(" delete user success ");
 			return "0";
 		}else{
-			return "user "+userinfo+" is not exist or delete failure.";
+			return "user "+account+" is not exist or delete failure.";
 		}
 		
 		
 	}
 
-	public String modifyUser(String userinfo) throws Exception {
+	public synchronized String modifyUser(String userinfo) throws Exception {
 		log.info(" start update user ");
 		if(!StringUtils.hasText(userinfo)){
 			log.warn(" the userinfo is null or empty. update user failure.");

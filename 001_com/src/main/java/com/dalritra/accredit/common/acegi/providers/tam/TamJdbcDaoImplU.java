@@ -3,10 +3,10 @@ package com.dalritra.accredit.common.acegi.providers.tam;
 import com.dalritra.accredit.common.acegi.JdbcDaoImplU;
 import com.dalritra.accredit.common.acegi.Md5PasswordEncoder;
 import com.dalritra.accredit.common.ldap.LdapUtil;
+import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
-import com.dalritra.accredit.value.UserDetails;
-import com.dalritra.accredit.value.UserDetailsImpl;
+import com.dalritra.accredit.value.acegi.UserDetailsImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.acegisecurity.GrantedAuthority;
 import org.acegisecurity.GrantedAuthorityImpl;
+import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
 import org.acegisecurity.userdetails.UsernameNotFoundException;
 import org.apache.commons.beanutils.BeanUtils;
@@ -123,10 +124,10 @@ public class TamJdbcDaoImplU implements UserDetailsService {
 		
 		List<GrantedAuthority> roleList = new ArrayList<GrantedAuthority>();
 		if(user != null){
-			List<String> roles =RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(user.getUserAccount());
+			List<Role> roles =RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(user.getUserAccount());
 			logger.info("user's  role: " + roles);
 			for(int i=0 ; i<roles.size() ;i++){
-				roleList.add(new GrantedAuthorityImpl(roles.get(i)));
+				roleList.add(new GrantedAuthorityImpl(roles.get(i).getId()));
 			}
 		}
 		

@@ -13,16 +13,19 @@ import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
 /**
  * Subclasses supply the table name and row mapper. Every statement built here matches the key
- * against a column named id.
+ * against the column getIdName names, id unless a subclass says otherwise.
  */
 public abstract class BaseDaoImpl<T,ID extends Serializable>  extends JdbcDaoSupport  implements BaseDao<T, ID> {
 	public abstract  String getTableName();
 	public abstract ParameterizedRowMapper<T> getRowMapper();
+	public String getIdName(){
+		return "id";
+	}
 	public int delete(ID id){
 		StringBuilder sb=new StringBuilder();
 		sb.append("delete from ");
 		sb.append(getTableName());
-		sb.append(" where id = ?");	
+		sb.append(" where " + getIdName() + " = ?");	
 		return this.getJdbcTemplate().update(sb.toString(), new Object[]{ id });
 	}
 	
@@ -30,7 +33,7 @@ public abstract class BaseDaoImpl<T,ID extends Serializable>  extends JdbcDaoSup
 		StringBuilder sb=new StringBuilder();
 		sb.append("select * from ");
 		sb.append(getTableName());
-		sb.append(" where id = ?");
+		sb.append(" where " + getIdName() + " = ?");
 		return (T)this.getJdbcTemplate().queryForObject(sb.toString(),
 				new Object[]{ id }, this.getRowMapper());
 	}
@@ -75,13 +78,13 @@ public abstract class BaseDaoImpl<T,ID extends Serializable>  extends JdbcDaoSup
 		sb.append(getTableName());
 		for(Object o:rule.entrySet())
 		{
-			sb.append("set ");
+			sb.append(count == 0 ? " set " : ",");
 			sb.append(((Map.Entry)o).getKey());
 			sb.append("=?");
 			params[count]=((Map.Entry)o).getValue();
 			count++;			
 		}
-		sb.append(" where id = ?");
+		sb.append(" where " + getIdName() + " = ?");
 		params[count]=id;
 		return this.getJdbcTemplate().update(sb.toString(), params);
 	}

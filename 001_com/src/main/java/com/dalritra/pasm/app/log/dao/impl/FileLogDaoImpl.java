@@ -45,6 +45,9 @@ public class FileLogDaoImpl implements LogDao {
 		
 		//获取待操作文件序列
 		List filePostfixs = getFilePostfix(beginTime, endTime);
+		if (filePostfixs == null) {
+			return ret;
+		}
 		
 		//根据待操作文件序列对文件进行操作
 		for (int i = 0; i < filePostfixs.size(); i++) {
@@ -76,8 +79,7 @@ public class FileLogDaoImpl implements LogDao {
             FileReader fileReader = new FileReader(file);     
             reader = new BufferedReader(fileReader);  
             String temp = null;
-            while(reader.read()!=-1){
-                temp = reader.readLine();
+            while((temp = reader.readLine()) != null){
                 //控制日志数量
                 if(logSize>2000){
                 	// The check runs before an entry is added. After the 2001st entry logSize
@@ -131,13 +133,15 @@ public class FileLogDaoImpl implements LogDao {
             if ( tmps.length < 7 ) {
             	return null;
             }
-		    // Field order after the prefix is user;type;module;level;host;time;description. An
+		    // Field order after the prefix is module;type;user;host;ip;time;description. The
+		    // variables carry the names of the parameters they are checked against (host: the type,
+		    // by prefix; type: the user; ip: the host; level: the ip); userId holds the module. An
 		    // empty time field becomes 0.
 		    String userId = tmps[0];
-		    String operateType = tmps[1];
-		    String handleModule = tmps[2];
-		    String handleLevel = tmps[3];
-		    String handleHost = tmps[4];
+		    String handleHost = tmps[1];
+		    String operateType = tmps[2];
+		    String handleModule = tmps[3];
+		    String handleLevel = tmps[4];
 		    long operateTime = "".equals(tmps[5]) ? 0 : Long.parseLong(tmps[5]);
 		    String description = tmps[6];
 		    

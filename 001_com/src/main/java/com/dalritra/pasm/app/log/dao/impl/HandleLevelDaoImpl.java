@@ -10,7 +10,7 @@ import org.springframework.jdbc.core.simple.ParameterizedRowMapper;
 
 /**
  * Log levels in HANDLELOGLEVEL: id is read from HANDLELEVEL and name from LEVELDESC. The inherited
- * delete and findById still match on a column named id.
+ * delete, findById and update match on HANDLELEVEL, the key of the table.
  */
 public class HandleLevelDaoImpl extends BaseDaoImpl<LogLevel, String> implements HandleLevelDao {
 	//得到映射对象
@@ -27,6 +27,12 @@ public class HandleLevelDaoImpl extends BaseDaoImpl<LogLevel, String> implements
 			}			
 		};		
 		return handleLevelRowMapper;
+	}
+	
+	//表的主键
+	@Override
+	public String getIdName() {
+		return HANDLELEVEL_P;
 	}
 	
 	//查询表的名称：

@@ -9,8 +9,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.jdbc.core.BatchPreparedStatementSetter;
@@ -81,9 +81,9 @@ public class HandleLogDaoImpl implements HandleLogDao {
 	}
 
 	/**
-	 * Rows from queryForList are read by lowercase keys, and numeric columns are cast to
-	 * BigDecimal. A null string becomes "", a null level becomes 0, and a null time becomes the
-	 * current time.
+	 * Rows from queryForList are maps whose keys ignore case, so lowercase keys find the columns;
+	 * numeric columns are cast to BigDecimal. A null string becomes "", a null level becomes 0, and
+	 * a null time becomes the current time.
 	 */
 	private List<LogEntity>  mapToLogEntity(List rs) {
 
@@ -91,8 +91,9 @@ public class HandleLogDaoImpl implements HandleLogDao {
 	
 
 		for (int i = 0; i < rs.size(); i++) {
-			ListOrderedMap entity = (ListOrderedMap) rs.get(i);
+			Map entity = (Map) rs.get(i);
 			LogEntity log = new LogEntity();
+			log.setId((String)entity.get("id"));
 			
 		    log.setUserId((String)entity.get("username")==null?"":(String)entity.get("username"));
 		    log.setOperateType((String)entity.get("handletype")==null?"": (String)entity.get("handletype"));
@@ -124,8 +125,15 @@ public class HandleLogDaoImpl implements HandleLogDao {
 	 * 根据日志等级查询日志
 	 */
 	public List<LogEntity> getLevelOperateLogs(int[] levels) throws Exception{
-		// The whole levels array is passed as a single parameter.
-		List rs = this.getJdbcTemplate().queryForList(OperateLogSql.SECURITYNEW_LOG_SELECT_BY_LEVEL, new Object[]{ levels });
+		// One placeholder per level in place of the single "?" after IN.
+		StringBuilder marks = new StringBuilder("(");
+		Object[] params = new Object[levels.length];
+		for (int i = 0; i < levels.length; i++) {
+			marks.append(i == 0 ? "?" : ",?");
+			params[i] = levels[i];
+		}
+		String sql = OperateLogSql.SECURITYNEW_LOG_SELECT_BY_LEVEL.replace("?", marks.append(")"));
+		List rs = this.getJdbcTemplate().queryForList(sql, params);
 		return mapToLogEntity(rs);
 	}
 	

@@ -2,7 +2,7 @@ package com.dalritra.pasm.common.acegi.userdetails.jdbc;
 
 import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.common.value.User;
-import com.dalritra.accredit.value.UserDetailsImpl;
+import com.dalritra.accredit.value.acegi.UserDetailsImpl;
 import com.dalritra.pasm.app.account.manager.facade.UserManagerFacade;
 import com.dalritra.pasm.app.permission.manager.facade.RoleManagerFacade;
 

@@ -24,6 +24,7 @@ public class PermissionState implements State {
 
 	@Override
 	public void insert() {
+		primissionCacheManager.reloadPermissionCache();
 	}
 
 	@Override

@@ -99,8 +99,7 @@ public class FileLogDaoImpl implements LogDao{
 			FileReader fileReader = new FileReader(file);
 			reader = new BufferedReader(fileReader);
 			String logStr = null;
-			while(reader.read() != -1){
-				logStr = reader.readLine();
+			while((logStr = reader.readLine()) != null){
 				// Stops once more than 2000 entries have matched, so at most 2001 are returned
 				// across all files.
 				if (logSize > 2000)	break;
@@ -178,16 +177,16 @@ public class FileLogDaoImpl implements LogDao{
 		String currentDescription = tokens[6];
 		
 		// Null or whitespace-only criteria are ignored. Every other criterion must match.
-		if(operateType != null && operateType.trim().length() > 0 && !currentIp.startsWith(operateType)){
+		if(operateType != null && operateType.trim().length() > 0 && !currentOperateType.startsWith(operateType)){
 			return null;
 		}
-		if(userId != null && userId.trim().length() > 0 && !currentOperateType.equals(userId)){
+		if(userId != null && userId.trim().length() > 0 && !currentUserId.equals(userId)){
 			return null;
 		}
-		if(host != null && host.trim().length() > 0 && !currentUserId.equals(host)){
+		if(host != null && host.trim().length() > 0 && !currentHost.equals(host)){
 			return null;
 		}
-		if(ip != null && ip.trim().length() > 0 && !currentHost.equals(ip)){
+		if(ip != null && ip.trim().length() > 0 && !currentIp.equals(ip)){
 			return null;
 		}
 		if(description != null && description.trim().length() > 0 && currentDescription.indexOf(description) < 0){
@@ -195,7 +194,7 @@ public class FileLogDaoImpl implements LogDao{
 		}
 		// Both bounds 0 means no time filter. Otherwise the range is inclusive at both ends.
 		if((startTime == 0 && endTime == 0) || (currentOperateTime >= startTime && currentOperateTime <= endTime)){
-			return new LogEntity(operateDesc,currentIp,currentOperateType,currentUserId,currentHost,currentOperateTime,currentDescription);
+			return new LogEntity(operateDesc,currentOperateType,currentUserId,currentHost,currentIp,currentOperateTime,currentDescription);
 		}else{
 			return null;
 		}

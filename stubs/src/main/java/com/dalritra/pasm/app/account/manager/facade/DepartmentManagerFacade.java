@@ -1,13 +1,16 @@
 /*
  * Stand-in for the permission server's business layer (not part of this project): departments,
  * kept in the shared MemoryStore table "department" (dept id -> Department) with their members in
- * the relation "departmentUser"; a department's super_id is its parent.
+ * the relation "departmentUser"; a department's super_id is its parent. Updates and deletions are
+ * published as PASM messages (@Jmessage).
  */
 package com.dalritra.pasm.app.account.manager.facade;
 
 import com.dalritra.accredit.common.value.GroupUser;
 import com.dalritra.pasm.app.account.model.Department;
 import com.dalritra.pasm.app.common.dao.MemoryStore;
+import com.dalritra.pasm.jms.annotation.Jmessage;
+import com.dalritra.pasm.jms.po.MessageType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ public class DepartmentManagerFacade {
 	/**
 	 * 更新部门，部门不存在时返回 false
 	 */
+	@Jmessage(type = MessageType.ORGANISE_UPD, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean updateDepartment(Department department) {
 		if (!departments().containsKey(department.getDept_id())) {
 			return false;
@@ -49,6 +53,7 @@ public class DepartmentManagerFacade {
 	/**
 	 * 删除部门及其成员关系，部门不存在时返回 false
 	 */
+	@Jmessage(type = MessageType.ORGANISE_DEL, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean deleteDepartment(String deptId) {
 		MemoryStore.related("departmentUser", deptId).clear();
 		MemoryStore.related("account.departmentAdmin", deptId).clear();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the permission server's business layer (not part of this project): groups, kept in
  * the shared MemoryStore table "group" (group id -> Group) with their members in the relation
- * "groupUser"; a group's super_id is its parent.
+ * "groupUser"; a group's super_id is its parent. Updates and deletions are published as PASM
+ * messages (@Jmessage).
  */
 package com.dalritra.pasm.app.account.manager.facade;
 
@@ -10,6 +11,8 @@ import com.dalritra.accredit.common.value.Organise;
 import com.dalritra.pasm.app.account.model.Group;
 import com.dalritra.pasm.app.account.util.GroupUtil;
 import com.dalritra.pasm.app.common.dao.MemoryStore;
+import com.dalritra.pasm.jms.annotation.Jmessage;
+import com.dalritra.pasm.jms.po.MessageType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,7 @@ public class GroupManagerFacade {
 	/**
 	 * 更新分组，分组不存在时返回 false
 	 */
+	@Jmessage(type = MessageType.ORGANISE_UPD, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean updateGroup(Group group) {
 		if (!groups().containsKey(group.getDept_id())) {
 			return false;
@@ -51,6 +55,7 @@ public class GroupManagerFacade {
 	/**
 	 * 删除分组及其成员关系，分组不存在时返回 false
 	 */
+	@Jmessage(type = MessageType.ORGANISE_DEL, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public boolean deleteGroup(String groupId) {
 		MemoryStore.related("groupUser", groupId).clear();
 		return groups().remove(groupId) != null;

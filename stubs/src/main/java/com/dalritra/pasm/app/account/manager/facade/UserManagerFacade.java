@@ -4,7 +4,8 @@
  * User, the account being the user id); their departments, groups and positions are the relations
  * "departmentUser", "groupUser" and "positionUser", their roles the relation "userRole", a role's
  * child roles the relation "roleChild", the roles' privileges the relation "rolePrivilege"
- * ("resourceId|accessTypeId"). Passwords are kept as MD5 digests (Md5PasswordEncoder).
+ * ("resourceId|accessTypeId"). Passwords are kept as MD5 digests (Md5PasswordEncoder). A removal
+ * is published as a PASM message (@Jmessage).
  */
 package com.dalritra.pasm.app.account.manager.facade;
 
@@ -16,6 +17,8 @@ import com.dalritra.pasm.app.account.model.User;
 import com.dalritra.pasm.app.account.util.UserUtil;
 import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.core.page.Page;
+import com.dalritra.pasm.jms.annotation.Jmessage;
+import com.dalritra.pasm.jms.po.MessageType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -104,6 +107,7 @@ public class UserManagerFacade {
 	/**
 	 * 删除用户及其部门、分组、岗位成员关系和角色：0 成功，1 用户不存在
 	 */
+	@Jmessage(type = MessageType.USER_DELETE, entity = Jmessage.MESSAGE_ENTITY_PARAMS)
 	public int removeUser(String account) {
 		if (users().remove(account) == null) {
 			return 1;

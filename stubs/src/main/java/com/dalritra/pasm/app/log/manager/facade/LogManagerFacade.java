@@ -1,20 +1,22 @@
 /*
  * Stand-in for the permission server's business layer (not part of this project): operate logs
- * and operate log definitions kept in the shared MemoryStore - "log.operate" (id -> LogEntity) and
- * "log.define" ("appName|language" -> the LogType list parsed from the definition).
+ * written to the HANDLELOG table of the data source, and operate log definitions kept in the shared
+ * MemoryStore - "log.define" ("appName|language" -> the LogType list parsed from the definition).
  */
 package com.dalritra.pasm.app.log.manager.facade;
 
 import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.app.common.util.FileLanguageEnum;
 import com.dalritra.pasm.app.log.util.LogTypeDefineParser;
-import com.dalritra.pasm.app.log.value.LogEntity;
 import com.dalritra.pasm.app.log.value.LogType;
 
 import java.io.StringReader;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.dom4j.io.SAXReader;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class LogManagerFacade {
 
@@ -23,10 +25,16 @@ public class LogManagerFacade {
 	 */
 	private static final String LOGIN_CODE = "LOGIN";
 
+	private JdbcTemplate jdbcTemplate;
+
+	public void setDataSource(DataSource dataSource) {
+		this.jdbcTemplate = new JdbcTemplate(dataSource);
+	}
+
 	/**
 	 * 解析应用的操作日志定义并登记
 	 * 
-	 * @return 定义中有项目时为true
+	 * @return 定义中有操作时为true
 	 */
 	public boolean initOperateDefine(StringBuffer buf, String appName, FileLanguageEnum fileLanguageEnum)
 			throws Exception {
@@ -35,7 +43,7 @@ public class LogManagerFacade {
 		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		List<LogType> logTypes = new LogTypeDefineParser().parseDefine(reader.read(new StringReader(buf.toString())));
-		if (logTypes == null) {
+		if (logTypes.isEmpty()) {
 			return false;
 		}
 		MemoryStore.<List<LogType>>table("log.define").put(appName + "|" + fileLanguageEnum, logTypes);
@@ -52,14 +60,13 @@ public class LogManagerFacade {
 	}
 
 	/**
-	 * 记一条操作日志: 模块为 appName，动作为 code，主机名记用户姓名，描述为 remarks，级别为 logLevel，时间为现在。
-	 * 日志实体没有操作结果一项，exception 不记
+	 * 记一条操作日志到 HANDLELOG: 模块为 appName，动作为 code，主机名记用户姓名，描述为 remarks，级别为 logLevel，
+	 * 时间为现在。日志表没有操作结果一列，exception 不记
 	 */
 	public void recordOperateLog(String appName, String account, String fullname, String ip, String remarks,
 			String code, int exception, long logLevel) {
-		LogEntity logEntity = new LogEntity(appName, code, account, fullname, ip, System.currentTimeMillis(), remarks);
-		logEntity.setId(MemoryStore.nextId());
-		logEntity.setHandleLevel((int) logLevel);
-		MemoryStore.<LogEntity>table("log.operate").put(logEntity.getId(), logEntity);
+		jdbcTemplate.update("insert into HANDLELOG (USERNAME,HOSTNAME,USERIP,HANDLETIME,HANDLEMODULE,HANDLETYPE,"
+				+ "HANDLEDEPICT,HANDLELEVEL) values (?,?,?,?,?,?,?,?)", account, fullname, ip,
+				System.currentTimeMillis(), appName, code, remarks, logLevel);
 	}
 }
