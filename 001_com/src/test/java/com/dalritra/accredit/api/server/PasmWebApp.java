@@ -36,6 +36,9 @@ public final class PasmWebApp {
 
 	private static int port;
 
+	/** the HTTP port main asks for; 0: a free port */
+	private static int fixedPort;
+
 	private static Context context;
 
 	private static UpdateServices updateServices;
@@ -44,13 +47,26 @@ public final class PasmWebApp {
 	}
 
 	/**
+	 * Starts the web application with its stand-ins on the port given (8080 by default) and keeps
+	 * it running; run from 001_com (see README).
+	 */
+	public static void main(String[] args) throws Exception {
+		fixedPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		start();
+		Thread.currentThread().join();
+	}
+
+	/**
 	 * Starts the web application on first use; returns its HTTP port.
 	 */
 	public static synchronized int start() throws Exception {
 		if (port == 0) {
-			ServerSocket free = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
-			int httpPort = free.getLocalPort();
-			free.close();
+			int httpPort = fixedPort;
+			if (httpPort == 0) {
+				ServerSocket free = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+				httpPort = free.getLocalPort();
+				free.close();
+			}
 			Tomcat tomcat = new Tomcat();
 			tomcat.setBaseDir(new File("target/embedded-tomcat").getAbsolutePath());
 			tomcat.setPort(httpPort);
