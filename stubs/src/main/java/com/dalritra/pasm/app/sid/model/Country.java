@@ -4,34 +4,10 @@
  */
 package com.dalritra.pasm.app.sid.model;
 
-import java.io.Serializable;
-
 /**
  * 国家
  */
-public class Country implements Serializable {
+public class Country extends com.dalritra.accredit.common.value.Country {
 
 	private static final long serialVersionUID = 1L;
-
-	// 国家ID
-	private String id;
-
-	// 名称
-	private String name;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }
