@@ -24,19 +24,18 @@ import com.dalritra.accredit.common.value.Room;
 import com.dalritra.accredit.common.value.SysDesc;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.common.value.UserToken;
-import com.dalritra.accredit.common.value.dimension.DimensionCondition;
 import com.dalritra.accredit.common.value.dimension.DimensionScope;
 import com.dalritra.accredit.common.value.dimension.DimensionValue;
-import com.dalritra.accredit.common.value.dimension.DvalueCondition;
 import com.dalritra.accredit.common.value.dimension.Menu;
 import com.dalritra.accredit.common.value.dimension.ObjectClass;
 import com.dalritra.accredit.common.value.dimension.Operation;
 import com.dalritra.accredit.util.Administrator;
-import com.dalritra.pasm.app.common.dao.MemoryStore;
-import com.dalritra.pasm.app.common.model.DicContent;
 import com.dalritra.pasm.app.common.util.FileLanguageEnum;
-import com.dalritra.pasm.app.dimensionacl.model.Rule;
+import com.dalritra.pasm.common.spring.PropertyPlaceholderConfigurer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -191,6 +190,20 @@ public class SecuritySeviceImplTest {
 		assertEquals("/j4app/admin.do", urlRole.getKey());
 		assertEquals("j4app.role", urlRole.getValue());
 
+		// from the files of the resource folder (iam.resource.dir)
+		File dir = new File(PropertyPlaceholderConfigurer.props.getProperty("iam.resource.dir"));
+		File pp = new File(dir, "j4file_pp_zh_CN.xml");
+		File types = new File(dir, "j4file_accessType_zh_CN.xml");
+		pp.delete();
+		assertEquals(1, service.initResourceByApp("j4file"));
+		dir.mkdirs();
+		write(types, "<access><accesstypes><accesstype type=\"j4file.page\" desc=\"page\">"
+				+ "<operand id=\"view\" operand=\"1\" desc=\"view\"/></accesstype></accesstypes></access>");
+		write(pp, "<pps><pp id=\"j4file.home\" name=\"home\" url=\"/j4file/home.do\" accesstype=\"j4file.page\" "
+				+ "description=\"home\" loadtype=\"0\" pptype=\"0\"/></pps>");
+		assertEquals(0, service.initResourceByApp("j4file"));
+		assertEquals("/j4file/home.do", ((Resource) service.getUrlResourcesByApp("j4file").get(0)).getUrl());
+
 		assertEquals(0, service.addPrivilege("j4app.home", "audit"));
 		assertEquals(0, service.deletePrivilege("j4app.home", "audit"));
 		assertEquals(1, service.deletePrivilege("j4app.home", "audit"));
@@ -201,9 +214,8 @@ public class SecuritySeviceImplTest {
 	/** Job 5: dimensions, menus and dimension permissions. */
 	@Test
 	public void dimensionsMenusAndPermissions() throws Exception {
-		service.addRole(role("j5.role", null));
 		service.addUser(new User("j5.amy"));
-		service.addUserRole("j5.amy", Arrays.asList("j5.role"));
+		service.addUserRole("j5.amy", Arrays.asList("sample.role"));
 		ObjectClass ticket = new ObjectClass();
 		ticket.setId("j5.ticket");
 		ticket.setAppName("j5app");
@@ -226,33 +238,29 @@ public class SecuritySeviceImplTest {
 		assertFalse(service.hasMenuPermissions("j5.amy", "j5app", "j5.setup"));
 		assertEquals(2, service.getMenuPermissions("root", "j5app").size());
 
-		Rule rule = new Rule();
-		rule.setId("j5.rule");
-		rule.setRoleId("j5.role");
-		rule.setAppName("j5app");
-		rule.setObjectClassId("j5.ticket");
-		rule.setOperationList(Arrays.asList("j5.read"));
-		DimensionCondition north = new DimensionCondition();
-		north.setDimensionId("j5.region");
-		DvalueCondition isNorth = new DvalueCondition();
-		isNorth.setdValueId("j5.north");
-		isNorth.setOp(DvalueCondition.EQUAL_OPERATION);
-		north.setdValueConditionList(Arrays.asList(isNorth));
-		rule.setDimensionConditionList(Arrays.asList(north));
-		MemoryStore.<Rule>table("dim.rule").put(rule.getId(), rule);
-
-		Map<String, String> inNorth = Collections.singletonMap("j5.region", "j5.north");
-		Map<String, String> inSouth = Collections.singletonMap("j5.region", "j5.south");
-		assertEquals(1, service.getRulePermissions("j5.amy", "j5app", "j5.ticket").getRuleList().size());
-		assertTrue(service.hasPermission("j5.amy", "j5app", "j5.ticket", "j5.read", inNorth));
-		assertFalse(service.hasPermission("j5.amy", "j5app", "j5.ticket", "j5.read", inSouth));
-		assertEquals(Collections.singletonMap("j5.read", true), service.hasPermissionMap("j5.amy", "j5app", "j5.ticket", inNorth));
-		assertTrue(service.hasPermission("root", "j5app", "j5.ticket", "j5.read", inSouth));
+		// the shipped rule of sample.role: view on ticket of PASM where the region is GZ
+		Operation view = new Operation();
+		view.setId("view");
+		view.setObjectClassId("ticket");
+		assertTrue(service.addOperation(view));
+		Map<String, String> inGz = Collections.singletonMap("region", "GZ");
+		Map<String, String> inSz = Collections.singletonMap("region", "SZ");
+		assertEquals(1, service.getRulePermissions("j5.amy", "PASM", "ticket").getRuleList().size());
+		assertTrue(service.hasPermission("j5.amy", "PASM", "ticket", "view", inGz));
+		assertFalse(service.hasPermission("j5.amy", "PASM", "ticket", "view", inSz));
+		assertEquals(Collections.singletonMap("view", true), service.hasPermissionMap("j5.amy", "PASM", "ticket", inGz));
+		assertTrue(service.hasPermission("root", "PASM", "ticket", "view", inSz));
 	}
 
-	/** Job 6: site directory. */
+	/** Job 6: site directory (the geography is shipped data). */
 	@Test
 	public void siteDirectory() throws Exception {
+		assertEquals("中国", service.getCountry("CN").getName());
+		assertEquals("广东", service.getProvincesByCountry("CN").get(0).getName());
+		assertEquals("广州", service.getRegionsByProvince("GD").get(0).getName());
+		assertEquals("广州市", service.getCitysByRegion("GZ").get(0).getName());
+		assertEquals("天河区", service.getChildDistrict("GZC").get(0).getName());
+
 		Management east = new Management();
 		east.setId("j6.east");
 		east.setName("East");
@@ -317,10 +325,7 @@ public class SecuritySeviceImplTest {
 		assertTrue(service.initOperateDefine(new StringBuffer(define), "j8app", FileLanguageEnum.CHINA));
 		assertFalse(service.initOperateDefine(new StringBuffer("<logs/>"), "j8app", FileLanguageEnum.CHINA));
 
-		DicContent colour = new DicContent();
-		colour.setDicTypeId("j8.colour");
-		MemoryStore.<DicContent>table("dic.content").put("j8.red", colour);
-		assertEquals(1, service.getDicContentsByType("j8.colour").size());
+		assertEquals(2, service.getDicContentsByType("gender").size());
 
 		grantApp("j8app", "j8.hal");
 		assertEquals("j8app", service.getAppList("j8.hal").get(0).getApp_id());
@@ -357,6 +362,15 @@ public class SecuritySeviceImplTest {
 		service.addUserRole(account, Arrays.asList(app + ".role"));
 		Resource admin = new Resource(app + ".admin", "admin", "/" + app + "/admin.do", null, app + ".page", null, 0, 0, app);
 		assertEquals(0, service.addResourceByRole(admin, app + ".role"));
+	}
+
+	private static void write(File file, String text) throws Exception {
+		OutputStream out = new FileOutputStream(file);
+		try {
+			out.write(text.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 	}
 
 	private static Organise organise(String id, String parentId, int type) {

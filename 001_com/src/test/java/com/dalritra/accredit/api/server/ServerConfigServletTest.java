@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.springframework.remoting.rmi.RmiProxyFactoryBean;
 
 /**
- * Job 9: GET /pasm/getIpAndPort.do answers the RMI address and port, and a client reaches
- * securityManager there.
+ * Job 9: GET /pasm/getIpAndPort.do answers the RMI address and port and the multi-IP maps, and a
+ * client reaches securityManager there.
  */
 public class ServerConfigServletTest {
 
@@ -26,6 +26,8 @@ public class ServerConfigServletTest {
 		}
 		assertEquals("127.0.0.1", pairs.get("iam.rmi.server.ip"));
 		assertEquals("52099", pairs.get("iam.rmiPort"));
+		assertEquals("127.0.0.1:8080@127.0.0.1:8080;localhost:8080@localhost:8080", pairs.get("pasm.network.map"));
+		assertEquals("127.0.0.1:8080;localhost:8080", pairs.get("pasm.local.map"));
 
 		RmiProxyFactoryBean proxy = new RmiProxyFactoryBean();
 		proxy.setServiceUrl("rmi://" + pairs.get("iam.rmi.server.ip") + ":" + pairs.get("iam.rmiPort") + "/securityManager");

@@ -21,8 +21,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-import javax.sql.DataSource;
-
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationManager;
 import org.acegisecurity.context.SecurityContext;
@@ -32,12 +30,13 @@ import org.acegisecurity.userdetails.UsernameNotFoundException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The acegi chain of /pasm/acegi/*: form login (database and security-server users), portal and
  * TAM tokens, URL authorization from the security server, CAS tickets of the CAS stand-in.
- * a8.jdbc (SECURITY_ULTRA_USER, role a8.staff), a8.rmi (security server, role a8.boss);
+ * sample (the shipped SECURITY_ULTRA_USER row, password 123456, role sample.role; on the security
+ * server with another password, so the form login reaches JdbcDaoImplU), a8.rmi (security server,
+ * role a8.boss);
  * /acegi/index.html is a PASM resource of a8.boss.
  */
 public class AcegiWebSecurityTest {
@@ -48,19 +47,15 @@ public class AcegiWebSecurityTest {
 	public static void seed() throws Exception {
 		SecurityService service = PasmWebApp.securityService();
 		context = SpringBeansListener.getApplicationContext();
-		service.addRole(role("a8.staff"));
 		service.addRole(role("a8.boss"));
 		User rmi = new User("a8.rmi");
 		rmi.setPass("a8pass");
 		service.addUserPassEncryption(rmi);
 		service.addUserRole("a8.rmi", Arrays.asList("a8.boss"));
-		service.addUser(new User("a8.jdbc"));
-		service.addUserRole("a8.jdbc", Arrays.asList("a8.staff"));
-		JdbcTemplate jdbc = new JdbcTemplate(context.getBean("dataSource", DataSource.class));
-		jdbc.update("insert into SECURITY_ULTRA_USER (ACCOUNT, PASS, USER_NAME) values (?, ?, ?)", "a8.jdbc",
-				new Md5PasswordEncoder().encodePassword("a8pass", null), "Jdbc");
-		jdbc.update("insert into SECURITY_PARTY_ROLE_REL (PARTY_ID, ROLE_ID) values (?, ?)", "a8.jdbc", "a8.portal");
-		jdbc.update("insert into SECURITY_ROLE (ROLE_ID) values (?)", "a8.staff");
+		User sample = new User("sample");
+		sample.setPass("sample.rmi");
+		service.addUserPassEncryption(sample);
+		service.addUserRole("sample", Arrays.asList("sample.role"));
 		MemoryStore.<Resource>table("resource").put("a8.index",
 				new Resource("a8.index", "index", "/acegi/index.html", null, "a8.page", null, 0, 0, "PASM"));
 		MemoryStore.related("rolePrivilege", "a8.boss").add("a8.index|view");
@@ -70,12 +65,12 @@ public class AcegiWebSecurityTest {
 	/** Job 1: form login through the DAO providers (JdbcDaoImplU, RmiUserDetailsService). */
 	@Test
 	public void formLoginSignsInWithTheRolesAndRefusesWithTheMessages() throws Exception {
-		Authentication jdbc = authentication(formLogin("a8.jdbc", "a8pass", "/acegi/index.html"));
-		assertEquals("Jdbc", ((UserDetailsImpl) jdbc.getPrincipal()).getRealname());
-		assertEquals("[a8.staff]", Arrays.toString(jdbc.getAuthorities()));
+		Authentication jdbc = authentication(formLogin("sample", "123456", "/acegi/index.html"));
+		assertEquals("Sample", ((UserDetailsImpl) jdbc.getPrincipal()).getRealname());
+		assertEquals("[sample.role]", Arrays.toString(jdbc.getAuthorities()));
 		assertEquals("[a8.boss]", Arrays.toString(authentication(formLogin("a8.rmi", "a8pass", "/acegi/index.html")).getAuthorities()));
 
-		assertEquals("Bad credentials", lastException(formLogin("a8.jdbc", "wrong", "/acegi/login.html?login_error=1")));
+		assertEquals("Bad credentials", lastException(formLogin("sample", "wrong", "/acegi/login.html?login_error=1")));
 		assertEquals("无此帐户!", lastException(formLogin("a8.nobody", "a8pass", "/acegi/login.html?login_error=1")));
 	}
 
@@ -83,7 +78,7 @@ public class AcegiWebSecurityTest {
 	@Test
 	public void portalAndTamTokensAreAuthenticated() throws Exception {
 		AuthenticationManager manager = context.getBean("acegiAuthenticationManager", AuthenticationManager.class);
-		assertEquals("[a8.portal]", Arrays.toString(manager.authenticate(new PortalAuthenticationToken("a8.jdbc")).getAuthorities()));
+		assertEquals("[sample.role]", Arrays.toString(manager.authenticate(new PortalAuthenticationToken("sample")).getAuthorities()));
 		assertEquals("[a8.boss]", Arrays.toString(manager.authenticate(new TAMAuthenticationToken("a8.rmi")).getAuthorities()));
 		try {
 			manager.authenticate(new PortalAuthenticationToken("a8.nobody"));
@@ -96,7 +91,7 @@ public class AcegiWebSecurityTest {
 	/** Job 3: URL authorization (RmiFilterInvocationDefinitionSource, /acegi/rdbms: SECURITY_ROLE). */
 	@Test
 	public void urlsAreAuthorizedByTheServersRolesAndReloaded() throws Exception {
-		String staff = formLogin("a8.jdbc", "a8pass", "/acegi/index.html");
+		String staff = formLogin("sample", "123456", "/acegi/index.html");
 		String boss = formLogin("a8.rmi", "a8pass", "/acegi/index.html");
 		assertEquals(403, get("/acegi/index.html", staff).getResponseCode());
 		assertEquals(200, get("/acegi/index.html", boss).getResponseCode());
@@ -106,7 +101,7 @@ public class AcegiWebSecurityTest {
 		// exempt only where the URL starts with the exceptive
 		assertTrue(location(get("/acegi/copy/acegi/login.html", null)).contains("/ucas/login?service="));
 
-		MemoryStore.related("rolePrivilege", "a8.staff").add("a8.index|view");
+		MemoryStore.related("rolePrivilege", "sample.role").add("a8.index|view");
 		assertEquals(403, get("/acegi/index.html", staff).getResponseCode());
 		RmiFilterInvocationDefinitionSource definitions = context.getBean("rmiFilterInvocationDefinitionSource", RmiFilterInvocationDefinitionSource.class);
 		definitions.reloadPermissionCache();
@@ -120,7 +115,7 @@ public class AcegiWebSecurityTest {
 		UserDetailsImpl user = (UserDetailsImpl) authentication(casSignIn("&username=a8.rmi&locale=en_US&timezoneId=Asia/Shanghai")).getPrincipal();
 		assertEquals("a8.rmi en_US Asia/Shanghai 127.0.0.1 [a8.boss]", user.getUsername() + " " + user.getLocale() + " "
 				+ user.getTimezoneId() + " " + user.getIpAddress() + " " + Arrays.toString(user.getAuthorities()));
-		assertNull(((UserDetailsImpl) authentication(casSignIn("&username=a8.jdbc")).getPrincipal()).getLocale());
+		assertNull(((UserDetailsImpl) authentication(casSignIn("&username=sample")).getPrincipal()).getLocale());
 
 		HttpURLConnection bad = get("/acegi/j_acegi_cas_security_check?t=&ticket=ST-bad", null);
 		assertTrue(location(bad).endsWith("/acegi/login.html?cas_error=1"));

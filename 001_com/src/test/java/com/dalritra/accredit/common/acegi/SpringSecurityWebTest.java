@@ -12,7 +12,6 @@ import com.dalritra.accredit.common.value.Role;
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.util.GetUserUtil;
 import com.dalritra.accredit.value.UserDetailsImpl;
-import com.dalritra.pasm.core.listener.SpringBeansListener;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -28,19 +27,18 @@ import java.util.Scanner;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.sql.DataSource;
 
 import org.jasig.cas.client.session.ext.ConcurrentHashBackedSessionMappingStorage;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.authentication.AuthenticationServiceException;
 import org.springframework.security.core.context.SecurityContext;
 
 /**
  * The Spring Security chain of /pasm/secure/*: CAS sign-in with the CAS stand-in, single sign-out,
  * the common SSO filter and its auto-login URL, GetUserUtil. s10.user (role s10.role) is a user of
- * the security server; SECURITY_USER_INFO maps the name s10.memo to it.
+ * the security server; the shipped SECURITY_USER_INFO row maps the name sample.sso to sample (role
+ * sample.role).
  */
 public class SpringSecurityWebTest {
 
@@ -60,8 +58,10 @@ public class SpringSecurityWebTest {
 		user.setPass("s10pass");
 		service.addUserPassEncryption(user);
 		service.addUserRole("s10.user", Arrays.asList("s10.role"));
-		new JdbcTemplate(SpringBeansListener.getApplicationContext().getBean("dataSource", DataSource.class))
-				.update("insert into security_user_info (account, memo) values (?, ?)", "s10.user", "s10.memo");
+		User sample = new User("sample");
+		sample.setPass("sample.rmi");
+		service.addUserPassEncryption(sample);
+		service.addUserRole("sample", Arrays.asList("sample.role"));
 		PasmWebApp.addServlet("whoami", new HttpServlet() {
 			protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
 				response.getWriter().print(GetUserUtil.getUsername() + " " + GetUserUtil.getLocale() + " " + GetUserUtil.getIpAddress());
@@ -87,16 +87,16 @@ public class SpringSecurityWebTest {
 	/** Job 2: the auto-login URL the common SSO filter sends a signed-in user to. */
 	@Test
 	public void theAutoLoginUrlCarriesTheEncryptedServiceAccountTimeIpAndToken() throws Exception {
-		String autoLogin = get("/secure/whoami", "sso_user", "s10.memo").getHeaderField("Location");
-		String pass = service.getUserByAccount("s10.user").getPass();
-		assertTrue(autoLogin, autoLogin.matches(casLogin.replace("?", "\\?") + "[A-Za-z0-9%]+&portal=sso&principal=s10\\.user&password="
+		String autoLogin = get("/secure/whoami", "sso_user", "sample.sso").getHeaderField("Location");
+		String pass = service.getUserByAccount("sample").getPass();
+		assertTrue(autoLogin, autoLogin.matches(casLogin.replace("?", "\\?") + "[A-Za-z0-9%]+&portal=sso&principal=sample&password="
 				+ pass + "&timestamp=\\d+&ip=127\\.0\\.0\\.1&token=[0-9A-Fa-f]+"));
 	}
 
 	/** Job 3: the common SSO filter: a mapped header name, an encrypted account; unknown ones refused. */
 	@Test
 	public void aPassedNameSignsInTheMappedAccountAndAnUnknownOneIsRefused() throws Exception {
-		assertEquals("s10.user [s10.role]", signedIn(get("/secure/whoami", "sso_user", "s10.memo")));
+		assertEquals("sample [sample.role]", signedIn(get("/secure/whoami", "sso_user", "sample.sso")));
 		String encrypted = URLEncoder.encode(new DecryptProviderImpl().DESEncrypt("s10.user", "pasm-sso"), "UTF-8");
 		assertEquals("s10.user [s10.role]", signedIn(get("/secure/whoami?sso_account=" + encrypted, null)));
 
