@@ -40,18 +40,24 @@ public class OperateLogTest {
 		PasmWebApp.start();
 	}
 
-	/** Job 1: a log through LogRecord and one through the log4j appender land in HANDLELOG. */
+	/**
+	 * Job 1: logs through LogRecord (both forms) and through the log4j appender land in HANDLELOG,
+	 * each value in its column, and LogQuery finds them by user and type.
+	 */
 	@Test
 	public void recordedLogsLandInHandleLog() throws Exception {
-		LogRecord.recordOperateLog("j1.rmi", "j1.host", "127.0.0.1", System.currentTimeMillis(), "J1", "J1-01-0001",
-				"by rmi", 3);
+		long from = System.currentTimeMillis();
+		LogRecord.recordOperateLog("j1.rmi", "j1.host", "10.0.0.1", "J1MOD", "J1-01-0001", "by rmi", 3);
+		LogRecord.recordOperateLog("j1.rmi", "j1.host", "10.0.0.1", from, "J1MOD", "J1-01-0003", "by rmi, timed", 2);
 		operateLog("J1-01-0002", "j1.log4j", "by log4j");
 		JdbcTemplate db = new JdbcTemplate((DataSource) SpringBeansListener.getApplicationContext().getBean("dataSource"));
-		// LogRecord hands its arguments on in order: the user id is the interface's first one,
-		// appName, which the business layer records as the module
-		assertEquals(3, db.queryForInt("select HANDLELEVEL from HANDLELOG where HANDLEMODULE = ?", "j1.rmi"));
-		assertEquals("by log4j",
-				db.queryForObject("select HANDLEDEPICT from HANDLELOG where USERNAME = ?", String.class, "j1.log4j"));
+		String columns = "select USERNAME, HOSTNAME, USERIP, HANDLEMODULE, HANDLETYPE, HANDLELEVEL from HANDLELOG where HANDLEDEPICT = ?";
+		assertEquals("{USERNAME=j1.rmi, HOSTNAME=j1.host, USERIP=10.0.0.1, HANDLEMODULE=J1MOD, HANDLETYPE=J1-01-0001, HANDLELEVEL=3}",
+				db.queryForMap(columns, "by rmi").toString());
+		assertEquals("{USERNAME=j1.rmi, HOSTNAME=j1.host, USERIP=10.0.0.1, HANDLEMODULE=J1MOD, HANDLETYPE=J1-01-0003, HANDLELEVEL=2}",
+				db.queryForMap(columns, "by rmi, timed").toString());
+		assertEquals(Arrays.asList("by rmi"), descriptions(LogQuery.queryOperateLog("J1-01-0001", from, 0, "j1.rmi", null, null, null)));
+		assertEquals(Arrays.asList("by log4j"), descriptions(LogQuery.queryOperateLog("J1-01", from, 0, "j1.log4j", null, null, null)));
 	}
 
 	/**

@@ -13,6 +13,7 @@ import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.service.CqPortalSsoManagerHandler;
 import com.dalritra.pasm.app.common.dao.MemoryStore;
 import com.dalritra.pasm.core.listener.SpringBeansListener;
+import com.dalritra.pasm.log.core.query.LogQuery;
 import com.dalritra.pasm.util.SystemPathUtil;
 import com.dalritra.secure.CipherUtil;
 
@@ -129,10 +130,14 @@ public class WebServicesTest {
 		assertEquals("false", text(call("PASMWebService", ns, "hasPrivilege", "account", "ws2.bob", "appName", "ws2app",
 				"resId", "ws2.page", "operId", "edit"), "return"));
 
+		long from = System.currentTimeMillis();
 		call("PASMWebService", ns, "recordOperateLog", "account", "ws2.bob", "host", "ws2.host", "ip", "127.0.0.1",
-				"operateTypeId", "ws2.type", "description", "ws2 log", "level", "1");
+				"operateTypeId", "WS2-01-0001", "description", "ws2 log", "level", "1");
 		JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringBeansListener.getApplicationContext().getBean("dataSource"));
-		assertEquals(1, jdbc.queryForInt("select count(*) from HANDLELOG where 'ws2 log' in (HANDLEDEPICT, HANDLETYPE)"));
+		assertEquals("{USERNAME=ws2.bob, HOSTNAME=ws2.host, USERIP=127.0.0.1, HANDLEMODULE=Other, HANDLETYPE=WS2-01-0001, HANDLELEVEL=1}",
+				jdbc.queryForMap("select USERNAME, HOSTNAME, USERIP, HANDLEMODULE, HANDLETYPE, HANDLELEVEL from HANDLELOG"
+						+ " where HANDLEDEPICT = ?", "ws2 log").toString());
+		assertEquals(1, LogQuery.queryOperateLog("WS2-01", from, 0, "ws2.bob", null, null, null).size());
 	}
 
 	/** Job 3: UserInfoWS registers, changes the password of, lists and deletes a user. */

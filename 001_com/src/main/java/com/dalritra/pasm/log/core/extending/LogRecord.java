@@ -45,10 +45,11 @@ public class LogRecord {
 	public static synchronized void recordOperateLog(String userId,String host,String ip,
 			long operateTime,String handleModule,String operateTypeId,String description,int level){
 			
-			// The remote method takes no time: the log is stamped when the server records it. The
-			// level goes where the 7-argument call puts it and into the interface's logLevel.
+			// The remote method takes no time: the log is stamped when the server records it. Each
+			// value goes to the parameter the interface names (module to appName, user to account,
+			// host to fullname, description to remarks, operate type to code, level to logLevel).
 			RmiClientApplication.getInstance().getSecurityService()
-			.recordOperateLog(userId, host, ip, handleModule, operateTypeId, description, level, level);
+			.recordOperateLog(handleModule, userId, host, ip, description, operateTypeId, 0, level);
 	}
 	
 	/**
@@ -116,9 +117,10 @@ public class LogRecord {
 	@Deprecated
 	public static synchronized void recordOperateLog(String userId,String host,String ip,String handleModule,String operateTypeId,String description,int level){
 		// The remote call runs while the class lock is held. A slow or hanging call blocks logging
-		// from every other thread, and its exceptions reach the caller.
+		// from every other thread, and its exceptions reach the caller. Each value goes to the
+		// parameter the interface names; the level is the logLevel, the result (exception) 0.
 		RmiClientApplication.getInstance().getSecurityService()
-		.recordOperateLog(userId, host, ip, handleModule, operateTypeId, description, level);
+		.recordOperateLog(handleModule, userId, host, ip, description, operateTypeId, 0, level);
 	}
 	
 }
