@@ -55,9 +55,9 @@ public class NetworkListener implements MulticastListener {
       datagram.setTo(""); //$NON-NLS-1$
       datagram.setFrom(getOwnAddress(aMulticaster));
       datagram.setCustomData(getDataToCompare());
-      sendData(datagram, aMulticaster);
       fResponcesCount = NetworkListener.INITIAL_REQUESTS;
       fResponces.clear();
+      sendData(datagram, aMulticaster);
    }
 
    protected int getMaximumResponsesAllowed() {

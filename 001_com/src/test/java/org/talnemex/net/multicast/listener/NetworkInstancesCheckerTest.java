@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.talnemex.net.multicast.Datagram;
 import org.talnemex.net.multicast.DefaultMulticaster;
 import org.talnemex.net.multicast.Multicaster;
 import org.talnemex.net.multicast.NetworkParams;
@@ -32,19 +33,79 @@ public class NetworkInstancesCheckerTest {
 		}
 	}
 
-	@Test(timeout = 15000)
+	/** Every request, the first and each repeated one, calls back when the other instance answers. */
+	@Test(timeout = 30000)
 	public void callsBackWhenMoreInstancesAnswerThanAllowed() throws Exception {
 		final BlockingQueue<Integer> exceeded = new LinkedBlockingQueue<Integer>();
+		NetworkPolicy policy = policy(exceeded, 1);
+		NetworkParams params = params("230.0.0.1");
+		DefaultMulticaster other = otherInstance(policy, params, "other-host", 0);
+
+		NetworkInstancesChecker checker = new NetworkInstancesChecker(policy, params, true);
+		try {
+			for (int request = 0; request < 8; request++) {
+				assertEquals("request " + request, Integer.valueOf(2), exceeded.poll(3, TimeUnit.SECONDS));
+				// the listener has done with the last reply
+				Thread.sleep(100);
+				checker.sendRequest();
+			}
+		} finally {
+			checker.close();
+			other.close();
+		}
+		assertMulticasterThreadsEnded();
+	}
+
+	/**
+	 * A reply that arrives before sendRequest has returned counts for that request with the later
+	 * ones: here one instance answers at once, the other later, and two answers pass the maximum.
+	 */
+	@Test(timeout = 15000)
+	public void aReplyBeforeTheRequestReturnsCountsWithTheLaterOnes() throws Exception {
+		final BlockingQueue<Integer> exceeded = new LinkedBlockingQueue<Integer>();
+		final NetworkPolicy policy = policy(exceeded, 2);
+		NetworkParams params = params("230.0.0.2");
+		DefaultMulticaster fast = otherInstance(policy, params, "fast-host", 0);
+		DefaultMulticaster slow = otherInstance(policy, params, "slow-host", 600);
+		NetworkInstancesChecker checker = new NetworkInstancesChecker(policy, params, false) {
+			{
+				// the request returns only after the fast reply has come back
+				fMulticaster.removeMulticastListener(fNetworkListener);
+				fNetworkListener = new NetworkListener(policy) {
+					protected void sendData(Datagram aDatagram, DefaultMulticaster aMulticaster) {
+						super.sendData(aDatagram, aMulticaster);
+						sleep(300);
+					}
+				};
+				fMulticaster.addMulticastListener(fNetworkListener);
+			}
+		};
+		try {
+			checker.sendRequest();
+			assertEquals(Integer.valueOf(3), exceeded.poll(3, TimeUnit.SECONDS));
+		} finally {
+			checker.close();
+			fast.close();
+			slow.close();
+		}
+	}
+
+	private static NetworkPolicy policy(final BlockingQueue<Integer> exceeded, int maximum) {
 		NetworkPolicy policy = new NetworkPolicy();
 		policy.setSignature("pasm-instances");
 		policy.setDataToCheck("pasm");
+		policy.setMaximumResponsesAllowed(maximum);
 		policy.setListener(new MaximumResponcesListener() {
 			public void onMaximumResponcesExceeded(int aResponces) {
 				exceeded.add(aResponces);
 			}
 		});
-		// another instance of the application, on another host as far as its address tells
-		NetworkParams params = params("230.0.0.1");
+		return policy;
+	}
+
+	/** Another instance of the application, on another host as far as its address tells. */
+	private static DefaultMulticaster otherInstance(NetworkPolicy policy, NetworkParams params, final String address,
+			final long replyDelay) throws Exception {
 		DefaultMulticaster other = new DefaultMulticaster();
 		other.setGroupName(params.getGroupName());
 		other.setPort(params.getPort());
@@ -52,19 +113,24 @@ public class NetworkInstancesCheckerTest {
 		other.setBindAddressName(params.getBindAddressName());
 		other.addMulticastListener(new NetworkListener(policy) {
 			protected String getOwnAddress(Multicaster aMulticaster) {
-				return "other-host";
+				return address;
+			}
+
+			protected void sendData(Datagram aDatagram, DefaultMulticaster aMulticaster) {
+				sleep(replyDelay);
+				super.sendData(aDatagram, aMulticaster);
 			}
 		});
 		other.start();
+		return other;
+	}
 
-		NetworkInstancesChecker checker = new NetworkInstancesChecker(policy, params, true);
+	private static void sleep(long millis) {
 		try {
-			assertEquals(Integer.valueOf(2), exceeded.poll(3, TimeUnit.SECONDS));
-		} finally {
-			checker.close();
-			other.close();
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
-		assertMulticasterThreadsEnded();
 	}
 
 	/** The checker swallows a failed start: the thread started for the multicaster must end anyway. */
