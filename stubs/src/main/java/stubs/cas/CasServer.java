@@ -2,7 +2,9 @@
  * Stands in for the CAS server (the single sign-on server "ucas" that the CAS filters of the web
  * application send users to), as a servlet: GET /login?service= without a username answers a
  * sign-in form; with username (and, if given, locale and timezoneId) it signs the account in and
- * sends the browser back to the service with a service ticket. /serviceValidate and /proxyValidate
+ * sends the browser back to the service with a service ticket. So does the auto-login of the
+ * single sign-on filters (portal=sso, principal, timestamp and the token their entry point computes
+ * for the two; another token gets the form). /serviceValidate and /proxyValidate
  * accept a ticket once, for the service it was issued for (compared without ;jsessionid=, as CAS
  * does), and answer the CAS 2 XML with cas:user and cas:locale, cas:timezoneId and cas:ip (the
  * address the sign-in came from, also as cas:ipAddress) in cas:attributes. A service the CAS entry
@@ -14,6 +16,7 @@
  */
 package stubs.cas;
 
+import com.dalritra.accredit.common.token.util.cipher.DESPlus;
 import com.dalritra.accredit.util.AESEncode_Decode_Util;
 
 import java.io.IOException;
@@ -60,6 +63,13 @@ public class CasServer extends HttpServlet {
 				// a service in plain text (acegi's entry point)
 			}
 			String account = request.getParameter("username");
+			String principal = request.getParameter("principal");
+			String timestamp = request.getParameter("timestamp");
+			if (account == null && "sso".equals(request.getParameter("portal")) && principal != null && timestamp != null
+					&& new DESPlus().strEnc(principal, principal, timestamp, "DES_KEY_PLACEHOLDER").equals(request.getParameter("token"))) {
+				// the auto-login of the single sign-on filters, with the token their entry point computes
+				account = principal;
+			}
 			if (account == null) {
 				response.setContentType("text/html;charset=UTF-8");
 				response.getWriter().print("<form action=\"login\"><input type=\"hidden\" name=\"service\" value=\""

@@ -62,7 +62,7 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 		logger.debug(" authResult.getPrincipal() is  "
 				+ authResult.getPrincipal().getClass());
 		UserDetails user = (UserDetails) authResult.getPrincipal();
-		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(), user.getPassword(),
+		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(),
 				null == details ? servletRequest.getRemoteAddr() : ((WebAuthenticationDetails) details).getRemoteAddress());
 	}
 
@@ -73,12 +73,12 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 	public String getAutoLoginUrl(ServletRequest servletRequest,
 			ServletResponse servletResponse, org.acegisecurity.Authentication authResult) {
 		org.acegisecurity.userdetails.UserDetails user = (org.acegisecurity.userdetails.UserDetails) authResult.getPrincipal();
-		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(), user.getPassword(),
+		return getAutoLoginUrl(servletRequest, servletResponse, user.getUsername(),
 				((org.acegisecurity.ui.WebAuthenticationDetails) authResult.getDetails()).getRemoteAddress());
 	}
 
 	private String getAutoLoginUrl(ServletRequest servletRequest,
-			ServletResponse servletResponse, String principal, String password, String remoteAddress) {
+			ServletResponse servletResponse, String principal, String remoteAddress) {
 
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
 		HttpServletResponse response = (HttpServletResponse) servletResponse;
@@ -121,7 +121,7 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 			buff.append("&principal=");
 			buff.append(principal);
 			buff.append("&password=");
-			buff.append(password);
+			buff.append(principal);
 			buff.append("&timestamp=");
 			buff.append(t);
 			buff.append("&ip=");

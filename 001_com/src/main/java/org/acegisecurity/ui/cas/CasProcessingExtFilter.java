@@ -2,7 +2,6 @@ package org.acegisecurity.ui.cas;
 
 import com.dalritra.accredit.common.value.User;
 import com.dalritra.accredit.rmiclient.RmiClientApplication;
-import com.dalritra.accredit.util.GetUserUtil;
 import com.dalritra.pasm.util.DBConnect;
 
 import java.io.UnsupportedEncodingException;
@@ -17,6 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
+import org.acegisecurity.context.SecurityContextHolder;
 import org.acegisecurity.providers.UsernamePasswordAuthenticationToken;
 import org.springframework.util.StringUtils;
 
@@ -86,7 +86,8 @@ public class CasProcessingExtFilter extends CasProcessingFilter {
 	// Sends the user to the password change page when the password is about to expire.
 	private String editUrl(String t){
 		Calendar calendar=Calendar.getInstance();
-		String username=GetUserUtil.getUsername();
+		Authentication signedIn=SecurityContextHolder.getContext().getAuthentication();
+		String username=signedIn==null?null:signedIn.getName();
 		long now=System.currentTimeMillis();
 		if(flag==false){
 			init();

@@ -20,7 +20,9 @@ import com.dalritra.pasm.core.network.MultiIpContext;
 import com.dalritra.pasm.core.network.MultiIpContextHolder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Scanner;
@@ -108,11 +110,19 @@ public class ServletFiltersTest {
 		assertEquals("blue", PasmWebApp.session(session).getAttribute("userStyle"));
 	}
 
-	/** Job 4: HttpConvertFilter: behind the proxy header the request reports https. */
+	/**
+	 * Job 4: HttpConvertFilter: behind the proxy header the request reports https, and on /secure/*
+	 * the CAS service of the auto-login is https (the CAS server sends the browser back there).
+	 */
 	@Test
 	public void httpConvertFilter() throws Exception {
 		assertTrue(send("GET", "/guarded/a.page", "x-ultra-to-https: 1").contains("scheme=https "));
 		assertTrue(send("GET", "/guarded/a.page").contains("scheme=http "));
+		String host = "127.0.0.1:" + PasmWebApp.start();
+		String autoLogin = location(send("GET", "/secure/index.html", "Host: " + host, "x-ultra-to-https: 1", "sso_user: sample.sso"));
+		HttpURLConnection cas = (HttpURLConnection) new URL(autoLogin).openConnection();
+		cas.setInstanceFollowRedirects(false);
+		assertTrue(cas.getHeaderField("Location"), cas.getHeaderField("Location").startsWith("https://" + host + "/pasm/secure/index.html?ticket="));
 	}
 
 	/** Job 5: IllegalUrlFitler refuses a URL with < or script. */
@@ -129,6 +139,8 @@ public class ServletFiltersTest {
 		String unmapped = "ip=" + PropertyPlaceholderConfigurer.props.getProperty("casWebServer") + ":"
 				+ PropertyPlaceholderConfigurer.props.getProperty("casWebPort") + " service=127.0.0.2:8080";
 		assertTrue(send("GET", "/guarded/a.page", "Host: 127.0.0.2:8080").contains(unmapped));
+		// on /secure/* the CAS entry point sends the browser to the mapped authentication server
+		assertTrue(location(send("GET", "/secure/index.html", "Host: localhost:8080")).startsWith("http://localhost:8080/ucas/login?service="));
 	}
 
 	/** Job 6: URLParameterAuthenticationFilter checks the parameters against the user's dimension rules (RMI). */
@@ -179,6 +191,10 @@ public class ServletFiltersTest {
 		UserDetailsImpl user = new UserDetailsImpl(account, "", account, true, true, true, true,
 				Collections.<GrantedAuthority> emptyList(), style);
 		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, ""));
+	}
+
+	private static String location(String response) {
+		return response.replaceAll("(?s).*\r\nLocation: ([^\r]*)\r\n.*", "$1");
 	}
 
 	private static String status(String response) {

@@ -71,6 +71,8 @@ public final class PasmWebApp {
 			tomcat.setBaseDir(new File("target/embedded-tomcat").getAbsolutePath());
 			tomcat.setPort(httpPort);
 			tomcat.getConnector().setAttribute("address", "127.0.0.1");
+			// URIs in UTF-8, as a Tomcat installation for this application is set up
+			tomcat.getConnector().setURIEncoding("UTF-8");
 			// as in a Tomcat installation: engine Catalina (the connector MBean the code reads), the
 			// default servlet for the static files, the CAS server at /ucas (stand-in)
 			tomcat.getEngine().setName("Catalina");

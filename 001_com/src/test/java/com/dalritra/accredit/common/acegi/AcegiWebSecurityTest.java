@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationManager;
@@ -109,7 +110,7 @@ public class AcegiWebSecurityTest {
 		assertTrue(definitions.getSize() > 1);
 	}
 
-	/** Job 4: CAS ticket processing with the CAS stand-in. */
+	/** Job 4: CAS ticket processing with the CAS stand-in; the notice of a password near its end. */
 	@Test
 	public void aCasTicketSignsInWithLocaleTimeZoneAndIp() throws Exception {
 		UserDetailsImpl user = (UserDetailsImpl) authentication(casSignIn("&username=a8.rmi&locale=en_US&timezoneId=Asia/Shanghai")).getPrincipal();
@@ -129,6 +130,18 @@ public class AcegiWebSecurityTest {
 				back.substring(back.indexOf("ticket=") + 7));
 		ticket.setDetails("details");
 		assertEquals("details", context.getBean("casAuthenticationProvider", AuthenticationProvider.class).authenticate(ticket).getDetails());
+
+		// a password that ends within the notice days of the shipped rules goes to the change page
+		User old = new User("a8.old");
+		old.setPassType(1);
+		Calendar changed = Calendar.getInstance();
+		changed.add(Calendar.MONTH, -3);
+		changed.add(Calendar.DAY_OF_MONTH, 2);
+		old.setLastModifyPassTime(changed.getTimeInMillis());
+		PasmWebApp.securityService().addUser(old);
+		HttpURLConnection page = get("/acegi/index.html", null);
+		String signedIn = location(get(location(get(location(page) + "&username=a8.old", null)), session(page)));
+		assertTrue(signedIn, signedIn.startsWith("http://127.0.0.1:" + PasmWebApp.start() + "/ucas/user/transfer/edit/pass.htm?service="));
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class SpringSecurityWebTest {
 	/** Job 1: CAS sign-in (service encrypted), a bad ticket, single sign-out. */
 	@Test
 	public void casSignsInWithLocaleAndIpRefusesABadTicketAndSignsOut() throws Exception {
-		String session = casSignIn();
+		String session = casSignIn("s10.user");
 		UserDetailsImpl user = (UserDetailsImpl) context(session).getAuthentication().getPrincipal();
 		assertEquals("s10.user en_US 127.0.0.1 [s10.role]",
 				user.getUsername() + " " + user.getLocale() + " " + user.getIpAddress() + " " + user.getAuthorities());
@@ -84,13 +84,37 @@ public class SpringSecurityWebTest {
 		assertNull(new ConcurrentHashBackedSessionMappingStorage().removeSessionByMappingId(null));
 	}
 
-	/** Job 2: the auto-login URL the common SSO filter sends a signed-in user to. */
+	/**
+	 * Job 2: the auto-login URL the common SSO filter sends a signed-in user to; there the CAS server
+	 * signs the principal in for the token, and shows its form for another.
+	 */
 	@Test
 	public void theAutoLoginUrlCarriesTheEncryptedServiceAccountTimeIpAndToken() throws Exception {
 		String autoLogin = get("/secure/whoami", "sso_user", "sample.sso").getHeaderField("Location");
-		String pass = service.getUserByAccount("sample").getPass();
-		assertTrue(autoLogin, autoLogin.matches(casLogin.replace("?", "\\?") + "[A-Za-z0-9%]+&portal=sso&principal=sample&password="
-				+ pass + "&timestamp=\\d+&ip=127\\.0\\.0\\.1&token=[0-9A-Fa-f]+"));
+		assertTrue(autoLogin, autoLogin.matches(casLogin.replace("?", "\\?") + "[A-Za-z0-9%]+&portal=sso&principal=sample"
+				+ "&password=sample&timestamp=\\d+&ip=127\\.0\\.0\\.1&token=[0-9A-Fa-f]+"));
+		String back = get(autoLogin, null).getHeaderField("Location");
+		assertTrue(back, back.matches("http://127\\.0\\.0\\.1:" + PasmWebApp.start() + "/pasm/secure/whoami(;jsessionid=\\w+)?\\?ticket=ST-.+"));
+		assertTrue(body(get(autoLogin.replaceFirst("token=\\w+", "token=00"), null)).startsWith("<form"));
+	}
+
+	/**
+	 * The servlet filters after the chain see the CAS-signed-in user: the P3P header, the user's
+	 * style, and the URL parameters against the dimension rule of sample.role (region GZ).
+	 */
+	@Test
+	public void theFiltersAfterTheChainSeeTheSignedInUser() throws Exception {
+		User ann = new User("s11.ann");
+		ann.setStyle("blue");
+		ann.setPass("s11pass");
+		service.addUserPassEncryption(ann);
+		service.addUserRole("s11.ann", Arrays.asList("sample.role"));
+		String session = casSignIn("s11.ann");
+		HttpURLConnection page = get("/secure/index.html?action=view&region=GZ", session);
+		assertTrue(page.getHeaderField("P3P").startsWith("CP="));
+		assertTrue(body(page).contains("secure"));
+		assertEquals("blue", PasmWebApp.session(session).getAttribute("userStyle"));
+		assertTrue(body(get("/secure/index.html?action=view&region=SZ", session)).contains("access denied"));
 	}
 
 	/** Job 3: the common SSO filter: a mapped header name, an encrypted account; unknown ones refused. */
@@ -108,8 +132,7 @@ public class SpringSecurityWebTest {
 	/** Job 4: GetUserUtil inside the chain. */
 	@Test
 	public void getUserUtilAnswersTheSignedInUser() throws Exception {
-		HttpURLConnection page = get("/secure/whoami", casSignIn());
-		assertEquals("s10.user en_US 127.0.0.1", new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+		assertEquals("s10.user en_US 127.0.0.1", body(get("/secure/whoami", casSignIn("s10.user"))));
 	}
 
 	/** A failed lookup at the security server refuses the sign-in. */
@@ -126,19 +149,23 @@ public class SpringSecurityWebTest {
 	}
 
 	/**
-	 * An anonymous request goes to the CAS login with the service encrypted, signs in there with
-	 * locale en_US and brings the ticket back to /secure/whoami; answers the session.
+	 * An anonymous request goes to the CAS login with the service encrypted, signs in there as account
+	 * with locale en_US and brings the ticket back to /secure/whoami; answers the session.
 	 */
-	private static String casSignIn() throws Exception {
+	private static String casSignIn(String account) throws Exception {
 		HttpURLConnection page = get("/secure/whoami", null);
 		String login = page.getHeaderField("Location");
 		assertTrue(login, login.startsWith(casLogin));
 		assertFalse(login, login.startsWith(casLogin + "http"));
 		String cookie = page.getHeaderField("Set-Cookie");
 		String session = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'));
-		String back = get(login + "&username=s10.user&locale=en_US", null).getHeaderField("Location");
+		String back = get(login + "&username=" + account + "&locale=en_US", null).getHeaderField("Location");
 		assertTrue(get(back, session).getHeaderField("Location").endsWith("/pasm/secure/whoami"));
 		return session;
+	}
+
+	private static String body(HttpURLConnection connection) throws Exception {
+		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** The account and roles the response's session is signed in with. */

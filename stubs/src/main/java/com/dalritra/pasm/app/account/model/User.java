@@ -28,6 +28,7 @@ public class User extends Party {
 	private int passErredTimes;
 	private long passErrorDate;
 	private long lastModifyPassTime;
+	private long passType;
 	private int loginTimes;
 	private String memo;
 	private String userCardNum;
@@ -156,6 +157,14 @@ public class User extends Party {
 
 	public void setLastModifyPassTime(long lastModifyPassTime) {
 		this.lastModifyPassTime = lastModifyPassTime;
+	}
+
+	public long getPassType() {
+		return passType;
+	}
+
+	public void setPassType(long passType) {
+		this.passType = passType;
 	}
 
 	public int getLoginTimes() {
