@@ -34,8 +34,7 @@ import com.dalritra.pasm.app.common.util.FileLanguageEnum;
 import com.dalritra.pasm.common.spring.PropertyPlaceholderConfigurer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -197,10 +196,10 @@ public class SecuritySeviceImplTest {
 		pp.delete();
 		assertEquals(1, service.initResourceByApp("j4file"));
 		dir.mkdirs();
-		write(types, "<access><accesstypes><accesstype type=\"j4file.page\" desc=\"page\">"
-				+ "<operand id=\"view\" operand=\"1\" desc=\"view\"/></accesstype></accesstypes></access>");
-		write(pp, "<pps><pp id=\"j4file.home\" name=\"home\" url=\"/j4file/home.do\" accesstype=\"j4file.page\" "
-				+ "description=\"home\" loadtype=\"0\" pptype=\"0\"/></pps>");
+		Files.write(types.toPath(), ("<access><accesstypes><accesstype type=\"j4file.page\" desc=\"page\">"
+				+ "<operand id=\"view\" operand=\"1\" desc=\"view\"/></accesstype></accesstypes></access>").getBytes("UTF-8"));
+		Files.write(pp.toPath(), ("<pps><pp id=\"j4file.home\" name=\"home\" url=\"/j4file/home.do\" accesstype=\"j4file.page\" "
+				+ "description=\"home\" loadtype=\"0\" pptype=\"0\"/></pps>").getBytes("UTF-8"));
 		assertEquals(0, service.initResourceByApp("j4file"));
 		assertEquals("/j4file/home.do", ((Resource) service.getUrlResourcesByApp("j4file").get(0)).getUrl());
 
@@ -362,15 +361,6 @@ public class SecuritySeviceImplTest {
 		service.addUserRole(account, Arrays.asList(app + ".role"));
 		Resource admin = new Resource(app + ".admin", "admin", "/" + app + "/admin.do", null, app + ".page", null, 0, 0, app);
 		assertEquals(0, service.addResourceByRole(admin, app + ".role"));
-	}
-
-	private static void write(File file, String text) throws Exception {
-		OutputStream out = new FileOutputStream(file);
-		try {
-			out.write(text.getBytes("UTF-8"));
-		} finally {
-			out.close();
-		}
 	}
 
 	private static Organise organise(String id, String parentId, int type) {
