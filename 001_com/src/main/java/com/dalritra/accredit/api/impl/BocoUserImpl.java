@@ -61,6 +61,7 @@ public class BocoUserImpl implements BocoUser
             {
                 e.printStackTrace();
                 logger.error( "get user error" , e);
+                return null;
             }
         }
         else
@@ -85,6 +86,7 @@ public class BocoUserImpl implements BocoUser
             {
                 e.printStackTrace();
                 logger.error( "get user error" , e);
+                return null;
             }
 
         }
@@ -106,7 +108,7 @@ public class BocoUserImpl implements BocoUser
         remoteUser.setTelephone( user.getTelephone() );
         remoteUser.setName( user.getUserAccount() );
         remoteUser.setUid( user.getUserAccount() );
-        remoteUser.setPwd( user.getPass() );
+        remoteUser.setPwd( null );
         remoteUser.setSex( user.getSex() );
         remoteUser.setPost( user.getPostCode() );
         return remoteUser;
