@@ -899,6 +899,7 @@ public class CoreServiceImpl implements CoreService {
 			list = organizationManagerFacade.getSuperOrganizationsByDeptId(deptId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -933,6 +934,7 @@ public class CoreServiceImpl implements CoreService {
 			list = userManagerFacade.getAccountByRoleId(roleId, true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -1337,7 +1339,7 @@ public class CoreServiceImpl implements CoreService {
 			return appManagerHandler.getAppList(account, "SERIAL", "ASC");
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1696,7 +1698,9 @@ public class CoreServiceImpl implements CoreService {
 			log.info("addMenu( String account, Menu m ):account:" + account + ",menu:" + menu);
 		}
 
-		addMenu(menu);
+		if (!addMenu(menu)) {
+			return false;
+		}
 
 		dimensionManagerFacade.addMenu(account, menu);
 		return true;

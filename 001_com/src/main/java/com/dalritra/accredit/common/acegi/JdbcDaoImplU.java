@@ -72,7 +72,7 @@ public class JdbcDaoImplU extends JdbcDaoSupport implements UserDetailsService {
 		/** 通过远程接口获取用户所有角色加入到权限List中 */
 		List<Role> list = RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(username);
 		List<GrantedAuthorityImpl> cacheRoles = new ArrayList<GrantedAuthorityImpl>();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			String role = list.get(i).getId();
 			cacheRoles.add(new GrantedAuthorityImpl(role));
 		}

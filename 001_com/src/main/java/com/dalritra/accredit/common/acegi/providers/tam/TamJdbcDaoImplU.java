@@ -126,7 +126,7 @@ public class TamJdbcDaoImplU implements UserDetailsService {
 		if(user != null){
 			List<Role> roles =RmiClientApplication.getInstance().getSecurityService().getRolesByLogin(user.getUserAccount());
 			logger.info("user's  role: " + roles);
-			for(int i=0 ; i<roles.size() ;i++){
+			for(int i=0 ; roles != null && i<roles.size() ;i++){
 				roleList.add(new GrantedAuthorityImpl(roles.get(i).getId()));
 			}
 		}
