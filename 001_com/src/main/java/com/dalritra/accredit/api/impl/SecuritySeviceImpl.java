@@ -548,6 +548,7 @@ public class SecuritySeviceImpl extends CoreServiceImpl implements SecurityServi
 			list = userManagerFacade.getAllUsers();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 
