@@ -84,6 +84,7 @@ public class UserInfoWSImpl implements UserInfoWS
         }
         
         User user = null;
+        boolean lookupFailed = false;
         try
         {
             user = this.securityService.getUserByAccount( userName );
@@ -95,12 +96,13 @@ public class UserInfoWSImpl implements UserInfoWS
                 e.printStackTrace();
             }
             logger.info( e );
+            lookupFailed = true;
         }
         finally
         {
             if ( null == user )
             {
-                return ReturnValue.ModifyPwdRetStr.get( 4 );
+                return ReturnValue.ModifyPwdRetStr.get( lookupFailed ? 1 : 4 );
             }
         }
         
@@ -163,6 +165,7 @@ public class UserInfoWSImpl implements UserInfoWS
 			list = securityService.getAllUsers();
 		}catch(Exception e){
 			logger.info("RMI get all users failed.[" + e + "]");
+			throw new RuntimeException(e);
 		}		
 		PASMUserInfo pasmUsers[] = this.transformUserToPASMUserInfo(list);
 		return pasmUsers;
