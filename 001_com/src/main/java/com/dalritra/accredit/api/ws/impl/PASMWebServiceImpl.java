@@ -299,7 +299,7 @@ public class PASMWebServiceImpl implements PASMWebService {
 			e.printStackTrace();
 		}
         
-        if (allOrgs.size() != 0)
+        if (allOrgs != null && allOrgs.size() != 0)
         {
             orgsXML = WebServiceCommonUtils.beanToXML(allOrgs, wsConfiguration.getOrgsPropertyMap(), wsConfiguration.getOrgsBean());
             orgsXML = this.getTransform().transFormOuterOrgObject(orgsXML);
@@ -395,6 +395,7 @@ public class PASMWebServiceImpl implements PASMWebService {
 						} catch (Exception e) {
 							logger.error(e);
 							e.printStackTrace();
+							return 1;
 						}
                     	return num;
 					}
@@ -503,6 +504,7 @@ public class PASMWebServiceImpl implements PASMWebService {
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			return false;
 		}
 		passOfUser = user.getPass();
 		String encodePassStr = this.md5PasswordEncoder.encodePassword(pass, null);
