@@ -176,6 +176,10 @@ public class SmartdotUserSyncServiceImpl implements SmartdotUserSyncService {
 		}
 		
 		this.parseUserInfo(userinfo);
+		if(!StringUtils.hasText(account)){
+			log.warn("the userid is null or empty , delete user failure");
+			return "the userid is null or empty , delete user failure";
+		}
 		int status = this.getRmiService().removeUser(account);
 		
 		if(status==0){
@@ -211,10 +215,14 @@ public class SmartdotUserSyncServiceImpl implements SmartdotUserSyncService {
 					status = "user is not valid the status is "+user.getUserStatus();
 					log.warn("user is not valid the status is "+user.getUserStatus());
 				}
+			}else{
+				status = "user "+account+" is not exist, update user failure.";
+				log.warn("user "+account+" is not exist, update user failure.");
 			}
 			
 		} catch (Exception e) {
 			log.error("update user error -- ",e);
+			status = "update user failure.";
 		}
 		return status;
 	}
