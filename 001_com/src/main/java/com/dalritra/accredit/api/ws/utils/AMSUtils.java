@@ -150,7 +150,7 @@ public class AMSUtils {
 		   timebyMill = f.parse(cut).getTime();
 		   
 		}catch(ParseException e){
-		   e.printStackTrace();
+		   throw new IllegalArgumentException(e);
 		}
 		return timebyMill;
    }
@@ -160,7 +160,7 @@ public class AMSUtils {
 		SAXReader reader = createReader();
 		Document doc = null;
 		try {
-			inputString = inputString.replaceAll("&", "&amp;");
+			inputString = inputString.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;");
 			doc = reader.read(new ByteArrayInputStream(inputString
 					.getBytes("UTF-8")));
 			Element root = doc.getRootElement();
@@ -214,7 +214,12 @@ public class AMSUtils {
            if("".equals(date)||DefaultDateTime.equals(date)||date.indexOf("Z")==-1){
         	   continue;
            }
-           long dt = stringDateTolongDate(date).longValue();
+           long dt;
+           try{
+               dt = stringDateTolongDate(date).longValue();
+           }catch(IllegalArgumentException ex){
+               continue;
+           }
            e.setText(String.valueOf(dt));
        }
    }
@@ -233,7 +238,7 @@ public class AMSUtils {
 			try{
 				dt = Long.parseLong(date);
 			}catch(Exception ex){
-				dt = 0l;
+				continue;
 			}
 			e.setText(longDateToAMSStringDate(dt));
 		}
