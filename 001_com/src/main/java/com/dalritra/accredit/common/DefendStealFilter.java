@@ -3,6 +3,8 @@ package com.dalritra.accredit.common;
 import com.dalritra.pasm.util.PropertiesUtil;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -44,12 +46,7 @@ public class DefendStealFilter implements Filter  {
 			boolean matched = false;
 			String referer = request.getHeader("Referer");
 			if(referer != null){
-					for(int i = 0,size = allowedList.size(); i < size; i++){
-						if(referer.indexOf(allowedList.get(i)) > -1){
-							matched = true;
-							break;
-						}
-					}
+					matched = isAllowed(referer, request);
 					if(!matched){
 						response.sendError(HttpServletResponse.SC_FORBIDDEN);
 						logger.error(referer + " Unauthorized access, the pasm has been intercepted \uff01");
@@ -58,6 +55,41 @@ public class DefendStealFilter implements Filter  {
 			}
 		}
 		chain.doFilter(req,res);
+	}
+
+	private static boolean isAllowed(String referer, HttpServletRequest request){
+		URI uri;
+		try{
+			uri = new URI(referer.trim().split("[?#]", 2)[0]);
+		}catch(URISyntaxException e){
+			return false;
+		}
+		String host = uri.getHost();
+		if(host == null){
+			return false;
+		}
+		String path = uri.getRawPath() == null ? "" : uri.getRawPath();
+		String target = host + (uri.getPort() > -1 ? ":" + uri.getPort() : "") + path;
+		boolean sameHost = host.equalsIgnoreCase(request.getServerName());
+		for(int i = 0,size = allowedList.size(); i < size; i++){
+			String entry = allowedList.get(i).trim();
+			int schemeEnd = entry.indexOf("://");
+			if(schemeEnd > -1){
+				entry = entry.substring(schemeEnd + 3);
+			}
+			if(startsWithSegment(target, entry) || (sameHost && startsWithSegment(path, "/" + entry))){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean startsWithSegment(String text, String prefix){
+		if(prefix.length() == 0 || !text.regionMatches(true, 0, prefix, 0, prefix.length())){
+			return false;
+		}
+		return text.length() == prefix.length() || prefix.endsWith("/")
+				|| "/:".indexOf(text.charAt(prefix.length())) > -1;
 	}
 
 	public void init(FilterConfig config) throws ServletException {
