@@ -436,14 +436,18 @@ public class DimensionResourceValidation {
                                     + dv.getId());
                 }
                 // dml.get cannot return null here because the parent id was just found in ids.
-                // This compares the parent's own parentId with this id. Example: X has parent Y
+                // This walks up the ancestors from the parent's own parentId and compares each with
+                // this id. Example: X has parent Y
                 // and Y has parent X, so checking X finds Y's parent equal to X and throws.
-                if (StringUtils.hasText(dml.get(dv.getParentId()).getParentId())
-                        && (dml.get(dv.getParentId()).getParentId()).equals(dv
-                                .getId())) {
-                    IllegalArgumentExceptionUtils
-                            .throwIllegalArgumentException("the parentId of DimensionValue can not be its children:"
-                                    + dml.get(dv.getParentId()));
+                String ancestorId = dml.get(dv.getParentId()).getParentId();
+                for (int i = 0; i < list.size() && StringUtils.hasText(ancestorId)
+                        && dml.containsKey(ancestorId); i++) {
+                    if (ancestorId.equals(dv.getId())) {
+                        IllegalArgumentExceptionUtils
+                                .throwIllegalArgumentException("the parentId of DimensionValue can not be its children:"
+                                        + dml.get(dv.getParentId()));
+                    }
+                    ancestorId = dml.get(ancestorId).getParentId();
                 }
 
                 // Groups children by parent id so that name uniqueness is checked among siblings,
