@@ -10,6 +10,7 @@ import com.dalritra.accredit.rmiclient.RmiClientApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -168,7 +169,7 @@ public class PasmResourceParser
 			}
 			inputStream = new FileInputStream(file);
 		}catch (FileNotFoundException e){
-			log.error(e.fillInStackTrace());
+			log.error("Cannot open the file " + file, e);
 		}
 
     	if(inputStream == null){
@@ -199,7 +200,7 @@ public class PasmResourceParser
 			}
 			inputStream = new FileInputStream(file);
 		}catch (FileNotFoundException e){
-			log.error(e.fillInStackTrace());
+			log.error("Cannot open the file " + file, e);
 		}
 
     	if(inputStream == null){
@@ -289,6 +290,17 @@ public class PasmResourceParser
 	}
 	
 	/**
+	 * 关闭输入流
+	 */
+	private static void closeInput(InputStream input){
+		try{
+			input.close();
+		}catch (IOException e){
+			log.warn("Unable to close input stream : " + e);
+		}
+	}
+	
+	/**
 	 * @description 读取 pp文件 如果解析文件错误，或文件读取错误，则返回空值
 	 * @param input
 	 *            pp文件输入流
@@ -313,6 +325,12 @@ public class PasmResourceParser
 			log.error(e);
 			e.printStackTrace();
 			return null;
+		}catch (NumberFormatException e){
+			log.error(e);
+			e.printStackTrace();
+			return null;
+		}finally{
+			closeInput(input);
 		}
 		return list;
 	}
@@ -376,6 +394,8 @@ public class PasmResourceParser
 			log.error(e);
 			e.printStackTrace();
 			return null;
+		}finally{
+			closeInput(input);
 		}
 		return accessTypeList;
 	}
