@@ -278,7 +278,7 @@ public class URLParameterAuthenticationFilter implements Filter {
 	private static String  ID="id";
 	private static String VALUE="value";
 	
-	private static Map<String,URLParam> urlParamMap=null;
+	private static volatile Map<String,URLParam> urlParamMap=null;
 
 	public void initLocalSystem(String path ) throws MalformedURLException,DocumentException {
 		
@@ -288,11 +288,7 @@ public class URLParameterAuthenticationFilter implements Filter {
     	if (!PROJECT.equalsIgnoreCase(rootElement.getName())) {
 				throw new DocumentException("Illegal element "+rootElement.getName());
 		}
-    	if(urlParamMap==null){
-    		urlParamMap=new HashMap<String,URLParam>();
-    	}else{
-    		urlParamMap.clear();
-    	}
+    	Map<String,URLParam> loadedMap=new HashMap<String,URLParam>();
     
     	for (Iterator<?> iterator = rootElement.elementIterator(); iterator.hasNext();) {
     		Element ele=(Element)iterator.next();
@@ -313,10 +309,11 @@ public class URLParameterAuthenticationFilter implements Filter {
     		}
     		String[] values=value.split(";");  //URL/user/admin/adminuser;URL/user/admin2  etc	
     		for (int i = 0; i < values.length; i++) {
-				if(values[i].startsWith("/",0)){
-					urlParamMap.put(values[i].trim(), urlParam);
+				String url=values[i].trim();
+				if(url.startsWith("/",0)){
+					loadedMap.put(url, urlParam);
 				}else{
-					urlParamMap.put("/"+values[i].trim(), urlParam);	
+					loadedMap.put("/"+url, urlParam);	
 				}
 									
 			}					
@@ -374,6 +371,7 @@ public class URLParameterAuthenticationFilter implements Filter {
     		}			
     	}	
 			
+    	urlParamMap=loadedMap;
     	log.info(urlParamMap.keySet());			 			
 	}	
 	
