@@ -42,8 +42,7 @@ public class HttpRequestProxy {
 			if (params2.length() > 0) {
 				params2 = params2.deleteCharAt(params2.length() - 1);
 			}
-			connection = getHttpURLConnection(url, "GET");
-			sendRequestParameters(connection, params2.toString());
+			connection = getHttpURLConnection(params2.length() > 0 ? url + (url.indexOf("?") >= 0 ? "&" : "?") + params2 : url, "GET");
 			responseContent = getResponse(connection, response);
 		} catch (IOException e) {
 			logger.error("\u7f51\u7edc\u6545\u969c", e);
@@ -201,6 +200,15 @@ public class HttpRequestProxy {
 			is.close();
 		} catch (Exception e) {
 			logger.error("", e);
+			ret = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					logger.error("", e);
+				}
+			}
 		}
 		return ret;
 	}
@@ -215,8 +223,8 @@ public class HttpRequestProxy {
 			URL url1 = getURL(url);
 			connection = (HttpURLConnection) url1.openConnection();
 			connection.setRequestMethod(method);
-			connection.setConnectTimeout(5000);
-			connection.setReadTimeout(5000);
+			connection.setConnectTimeout(connectTimeOut);
+			connection.setReadTimeout(readTimeOut);
 			connection.setDoOutput(true);
 		} catch (Exception e) {
 			logger.error("", e);
