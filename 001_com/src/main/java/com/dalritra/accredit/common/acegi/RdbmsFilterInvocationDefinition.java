@@ -219,7 +219,7 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 		}
 	}
 
-	public Ehcache putElements(Map<String, ConfigAttributeDefinition> map) {
+	public synchronized Ehcache putElements(Map<String, ConfigAttributeDefinition> map) {
 		// 清空缓存后重新放入
 		permissionCache.removeAll();
 		Set<Map.Entry<String, ConfigAttributeDefinition>> entrys = map.entrySet();
@@ -232,7 +232,7 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 		return permissionCache;
 	}
 
-	public ConfigAttributeDefinition lookupAttributes(String url) {
+	public synchronized ConfigAttributeDefinition lookupAttributes(String url) {
 		if (logger.isDebugEnabled()) {
 			logger.debug(" lookup the URL : " + url);
 		}
@@ -274,16 +274,17 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 
 				List<String> keys = permissionCache.getKeys();
 				for (String key : keys) {
-					if (pathMatcher.match(key, url)) {
+					if (!"/**".equals(key) && pathMatcher.match(key, url)) {
 						return (ConfigAttributeDefinition) permissionCache.get(key).getValue();
 					}
 				}
-				return null;
+				Element allElement = permissionCache.get("/**");
+				return allElement != null ? (ConfigAttributeDefinition) allElement.getValue() : null;
 			}
 		}
 	}
 
-	public Iterator getConfigAttributeDefinitions() {
+	public synchronized Iterator getConfigAttributeDefinitions() {
 		Set set = new HashSet();
 		if (null == permissionCache || permissionCache.getSize() == 0) {
 			Map<String, ConfigAttributeDefinition> map = this.execute();
@@ -315,7 +316,7 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 		return true;
 	}
 
-	public void clearCache() {
+	public synchronized void clearCache() {
 		permissionCache.removeAll();
 	}
 
