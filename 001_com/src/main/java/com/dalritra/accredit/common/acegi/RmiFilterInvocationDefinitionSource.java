@@ -124,10 +124,16 @@ public class RmiFilterInvocationDefinitionSource implements
 			for (Iterator iterator = permissionCache.getKeys().iterator(); iterator
 					.hasNext();) {
 				String rUrl = (String) iterator.next();
-				if (pathMatcher.match(rUrl, url)) {
-					return (ConfigAttributeDefinition) ((Element) permissionCache
-							.get(rUrl)).getValue();
+				if (!"/**".equals(rUrl) && pathMatcher.match(rUrl, url)) {
+					Element matched = (Element) permissionCache.get(rUrl);
+					if (matched != null) {
+						return (ConfigAttributeDefinition) matched.getValue();
+					}
 				}
+			}
+			Element all = permissionCache.get("/**");
+			if (all != null) {
+				return (ConfigAttributeDefinition) all.getValue();
 			}
 		}
 		// No exact or pattern match: null means no configured attributes for this URL.
@@ -160,8 +166,10 @@ public class RmiFilterInvocationDefinitionSource implements
 			for (Iterator iter = permissionCache.getKeys().iterator(); iter
 					.hasNext(); ) {
 				String url = (String) iter.next();
-				set.add((ConfigAttributeDefinition) permissionCache.get(url)
-						.getValue());
+				Element element = permissionCache.get(url);
+				if (element != null) {
+					set.add((ConfigAttributeDefinition) element.getValue());
+				}
 			}
 			return set.iterator();
 		} else {
@@ -240,7 +248,7 @@ public class RmiFilterInvocationDefinitionSource implements
 			if ("".equals(s) || s == null || s.trim().length() == 0)
 				continue;
 			s1 = (String) keyValue.getValue();
-			if (s == null || "".equals(s) || s.trim().length() == 0)
+			if (s1 == null || "".equals(s1) || s1.trim().length() == 0)
 				continue;
 			// A key may hold several URLs separated by ';'. "/a.htm;/b.htm" with role "R1" grants
 			// R1 on both.
@@ -340,7 +348,7 @@ public class RmiFilterInvocationDefinitionSource implements
 			return permissionCache;
 		// The key list is taken before the puts, so the keys left in it afterwards are exactly the
 		// stale ones.
-		List keys = permissionCache.getKeys();
+		List keys = new ArrayList(permissionCache.getKeys());
 		Element element;
 		for (Map.Entry entry : map.entrySet()) {
 			String url = (String) entry.getKey();
@@ -408,11 +416,10 @@ public class RmiFilterInvocationDefinitionSource implements
 	}
 
 	/**
-	 * Between clear() and the puts, the cache is empty; a lookup in that window rebuilds the table
-	 * on its own.
+	 * The cache is updated in place: new entries are put first and stale keys removed afterwards,
+	 * so a lookup never sees a partly emptied table.
 	 */
 	public void reloadPermissionCache() {
-		clear();
 		Map map = execute();
 		putElements(map);
 	}
