@@ -9,6 +9,7 @@ import com.dalritra.accredit.util.Administrator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +83,12 @@ public class RmiFilterinvocationDefinition {
 
 		}
 
+		// The catch-all pattern is matched last so that specific URLs take precedence.
+		Object catchAll = currentRdbmsDefinitionSource.remove("/**");
+		if (catchAll != null) {
+			currentRdbmsDefinitionSource.put("/**", catchAll);
+		}
+
 		List entryHolders = new ArrayList();
 		String anUrl;
 		for (Iterator iter = currentRdbmsDefinitionSource.keySet().iterator(); iter
@@ -101,7 +108,7 @@ public class RmiFilterinvocationDefinition {
 	private Map<String, ConfigAttributeDefinition> getRootConfig() {
 		List resources = RmiClientApplication.getInstance().getUrlResourcesByApp(appName);
 
-		Map<String, ConfigAttributeDefinition> currentRdbmsDefinitionSource = new HashMap<String, ConfigAttributeDefinition>();
+		Map<String, ConfigAttributeDefinition> currentRdbmsDefinitionSource = new LinkedHashMap<String, ConfigAttributeDefinition>();
 		Resource resource;
 		for (int i = 0; i < resources.size(); i++) {
 			resource = (Resource) resources.get(i);
