@@ -75,6 +75,25 @@ public class ApcDaoAuthenticationProvider extends DaoAuthenticationProvider{
                 // we're using latest data (i.e. not from the cache)
                 cacheWasUsed = false;
                 user = retrieveUser(username, (UsernamePasswordAuthenticationToken) authentication);
+
+                if (!user.isAccountNonLocked()) {
+                    throw new LockedException(messages.getMessage(
+                        "AbstractUserDetailsAuthenticationProvider.locked",
+                        "User account is locked"));
+                }
+
+                if (!user.isEnabled()) {
+                    throw new DisabledException(messages.getMessage(
+                        "AbstractUserDetailsAuthenticationProvider.disabled",
+                        "User is disabled"));
+                }
+
+                if (!user.isAccountNonExpired()) {
+                    throw new AccountExpiredException(messages.getMessage(
+                        "AbstractUserDetailsAuthenticationProvider.expired",
+                        "User account has expired"));
+                }
+
                 additionalAuthenticationChecks(user, (UsernamePasswordAuthenticationToken) authentication);
             } else {
                 throw exception;
