@@ -1,6 +1,8 @@
 package com.dalritra.accredit.common.badInput;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -23,7 +25,7 @@ public class IllegalUrlFitler implements Filter {
 		HttpServletResponse httpRes = (HttpServletResponse) res;
 		HttpServletRequest httpReq = (HttpServletRequest) req;
 		
-		String reqPath = "http://"+httpReq.getServerName()+":"+httpReq.getServerPort()+httpReq.getContextPath()+httpReq.getServletPath()+"?"+codeToString(httpReq.getQueryString());
+		String reqPath = "http://"+httpReq.getServerName()+":"+httpReq.getServerPort()+httpReq.getContextPath()+httpReq.getServletPath()+"?"+decodeQuery(codeToString(httpReq.getQueryString()));
 		reqPath = reqPath.toLowerCase();
 		
 		//判断URL中是否含有script非法字符 .
@@ -37,6 +39,14 @@ public class IllegalUrlFitler implements Filter {
 		}else{
 			// 不含非法字符的请求交给后续过滤器处理．
 			fc.doFilter(req, res);
+		}
+	}
+
+	private String decodeQuery(String query) throws UnsupportedEncodingException {
+		try {
+			return query == null ? null : URLDecoder.decode(query, "UTF-8");
+		} catch (IllegalArgumentException e) {
+			return query;
 		}
 	}
 
