@@ -67,6 +67,7 @@ public final class LdapUtil {
 			}
 			//删除密码属性
 			result.remove(USER_PASSWORD_NAME);
+			result.remove(coll_node.get(USER_PASSWORD_NAME));
 			ctx.close();
 			return result;
 
@@ -76,6 +77,8 @@ public final class LdapUtil {
 		}catch (Exception ex) {
 			log.error(ex);
 			throw ex;
+		} finally {
+			closeContext(ctx);
 		}
 	}
 
@@ -161,6 +164,8 @@ public final class LdapUtil {
 		} catch (Exception ex) {
 			log.error(ex);
 			throw ex;
+		} finally {
+			closeContext(ctx);
 		}
 	}
 
@@ -206,11 +211,11 @@ public final class LdapUtil {
 				
 				String lname = attr.get(attributeName)==null? "":attr.get(attributeName).get().toString();
 				
-				if (userName != null && userName.equals(lname)) {	
+				if (userName != null && userName.equalsIgnoreCase(lname)) {	
 								
 					env.put("java.naming.security.principal",sr.getNameInNamespace());
 					env.put("java.naming.security.credentials", userPwd);
-					if(!authenticateUser(env)){
+					if(userPwd == null || userPwd.length() == 0 || !authenticateUser(env)){
 						continue;
 					}		
 					
@@ -286,8 +291,20 @@ public final class LdapUtil {
 			return true;
 		} catch (NamingException e) {
 			log.error(e);
+		} finally {
+			closeContext(ctx);
 		}
 		return false;
+	}
+
+	private void closeContext(DirContext ctx) {
+		if (ctx != null) {
+			try {
+				ctx.close();
+			} catch (NamingException e) {
+				log.error(e);
+			}
+		}
 	}
 
 	/**
@@ -333,7 +350,9 @@ public final class LdapUtil {
 			boo=false;
 			log.error(e);
 			throw e;
-		}	
+		} finally {
+			closeContext(ctx);
+		}
 		
 		return boo;
 	}
@@ -400,6 +419,8 @@ public final class LdapUtil {
 			boo=false;
 			log.error(e);
 			throw e;
+		} finally {
+			closeContext(ctx);
 		}
 		
 		return boo;
@@ -434,6 +455,8 @@ public final class LdapUtil {
 			boo=false;
 			log.error(e);
 			throw e;
+		} finally {
+			closeContext(ctx);
 		}
 		
 		return boo;
@@ -488,7 +511,7 @@ public final class LdapUtil {
 			while (iterator_att.hasNext()){
 				 org.dom4j.Attribute atrr=(org.dom4j.Attribute)iterator_att.next();
 				 collect_attribute.put(atrr.getName(), atrr.getValue()); 
-				 System.out.println(atrr.getName()+" "+atrr.getValue());
+				 log.debug(atrr.getName());
 			}
 			
 			env.put("collect.attribute", collect_attribute);
