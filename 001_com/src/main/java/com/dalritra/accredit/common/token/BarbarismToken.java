@@ -93,6 +93,9 @@ public class BarbarismToken extends AbstractToken {
 		} catch (IllegalArgumentException e)// 密文无效，DES解密失败
 		{
 			throw new BadTokenException(e);
+		} catch (IndexOutOfBoundsException e)// token或解密数据长度不足
+		{
+			throw new BadTokenException(e);
 		}
 	}
 
