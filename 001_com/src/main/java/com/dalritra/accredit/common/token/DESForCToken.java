@@ -43,7 +43,13 @@ public class DESForCToken extends AbstractToken {
 	private void decodeToken(String token) throws BadTokenException {
 		try {
 			byte[] basic64Bytes = base64.decode(token);
+			if (basic64Bytes == null) {
+				throw new BadTokenException(new GeneralSecurityException("token not base64"));
+			}
 			byte[] plain = des.decrypt(basic64Bytes);
+			if (plain.length < 24) {
+				throw new BadTokenException(new GeneralSecurityException("token too short"));
+			}
 			int year = ((plain[1] & 255) << 8) | (plain[2] & 255);
 			int month = plain[3];
 			int day = plain[4];
