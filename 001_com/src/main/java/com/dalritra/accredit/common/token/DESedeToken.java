@@ -81,11 +81,17 @@ public class DESedeToken extends AbstractToken {
 	 */
 	private void decodeToken(String token) throws BadTokenException {
 		try {
+			if (token.length() < 2)
+				throw new BadTokenException(token);
 			String p = token.substring(0, 2);
 			if (!TokenType.TYPE_DES_EDE.getPrefix().equals(p))
 				throw new BadTokenException(p);// 检查类型前缀是否正确
 			byte[] buf = base64.decode(token.substring(2));
+			if (buf == null)
+				throw new BadTokenException(token);
 			buf = triDES.decrypt(buf);
+			if (buf.length < 28)
+				throw new BadTokenException(token);
 			// 取出过期日期
 			expireTime = ByteUtil.readLong(buf, 0);
 			// 取出密码MD5摘要
