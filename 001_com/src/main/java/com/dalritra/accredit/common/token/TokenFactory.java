@@ -84,7 +84,7 @@ private static Log logger = LogFactory.getLog(TokenFactory.class);
 			return null;
 
 		try {
-			String p = token.substring(0, 2);
+			String p = token.length() < 2 ? token : token.substring(0, 2);
 			if (TokenType.TYPE_DES_EDE.getPrefix().equals(p)) {
 				return new DESedeToken(token);
 			}

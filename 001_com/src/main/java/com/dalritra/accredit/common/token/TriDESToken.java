@@ -48,7 +48,13 @@ public class TriDESToken extends AbstractToken {
 	private void decodeToken(String token) throws BadTokenException {
 		try {
 			byte[] basic64Bytes = base64.decode(token);
+			if (basic64Bytes == null) {
+				throw new BadTokenException(new GeneralSecurityException("token not base64"));
+			}
 			byte[] srcbytes = triDES.decrypt(basic64Bytes);
+			if (srcbytes.length < 24) {
+				throw new BadTokenException(new GeneralSecurityException("token too short"));
+			}
 			this.expireTime = ByteUtil.readLong(srcbytes, 0);
 			this.passwordMD5 = ByteUtil.bytesToHex(srcbytes, 8, 16, true);
 			this.user = new String(srcbytes, 24, srcbytes.length - 24, "UTF-8");
