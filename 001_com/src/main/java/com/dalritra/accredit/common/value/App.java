@@ -284,6 +284,11 @@ public class App implements Serializable, Comparable {
 		return (this == app || this.getApp_id().equals(app.getApp_id()));
 	}
 
+	@Override
+	public int hashCode() {
+		return app_id == null ? 0 : app_id.hashCode();
+	}
+
 	/**
 	 * Orders by serial, ascending. For example, serial 3 against serial 5 returns -2, so 3 sorts
 	 * first. A non-App argument throws ClassCastException.
