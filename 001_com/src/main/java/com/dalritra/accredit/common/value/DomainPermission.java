@@ -87,8 +87,8 @@ public class DomainPermission
 								getScopeAttributeBuffer(sb, scopeAttribute);
 							}
 							
-							sb.append("</scope>");
 						}
+						sb.append("</scope>");
 					}
 					
 					sb.append("</scopes>");
@@ -128,7 +128,7 @@ public class DomainPermission
 		
 		sb.append(" name=\"");
 		sb.append(operate.getName());
-		sb.append("\">");
+		sb.append("\"/>");
 	}
 	
 	public void getScopeBuffer(StringBuffer sb,Scope scope)
@@ -150,7 +150,7 @@ public class DomainPermission
 		
 		sb.append(" name=\"");
 		sb.append(scopeAttribute.getName());
-		sb.append("\">");
+		sb.append("\"/>");
 	}
 	
 
