@@ -137,8 +137,7 @@ public class Organise implements Serializable {
 	 * @return 返回新的组织值对象
 	 */
 	public Object clone() {
-		// Only the fields set below carry over; Super_name, deptType, email, country, province and
-		// city keep the new object's defaults.
+		// Only the fields set below carry over.
 		Organise newOrganise = new Organise();
 		newOrganise.setDept_id(this.dept_id);
 		newOrganise.setDept_name(this.dept_name);
@@ -160,6 +159,12 @@ public class Organise implements Serializable {
 		newOrganise.setMemo2(this.memo2);
 		newOrganise.setMemo3(this.memo3);
 		newOrganise.setMemo4(this.memo4);
+		newOrganise.setSuper_name(this.Super_name);
+		newOrganise.setDeptType(this.deptType);
+		newOrganise.setEmail(this.email);
+		newOrganise.setCountry(this.country);
+		newOrganise.setProvince(this.province);
+		newOrganise.setCity(this.city);
 		// A new list holding the same GroupUser objects. Adding or removing members on the copy
 		// leaves the original's list alone, but a change to a shared member shows in both.
 		List<GroupUser> legs = new ArrayList<GroupUser>(leaguers);
