@@ -84,6 +84,11 @@ public class Privilege implements Serializable {
 		return false;
 	}
 
+	 public int hashCode() {
+		int h = resourceId == null ? 0 : resourceId.hashCode();
+		return 31 * h + (roleId == null ? 0 : roleId.hashCode());
+	}
+
 	 public String toString() {
 		return this.resourceId + "/" + this.roleId + "/" + this.accessType
 				+ "/" + this.privileges + "/" + this.url + "/" + this.id + "/"
