@@ -75,6 +75,15 @@ public class Property implements Serializable {
 		return true;
 	}
 
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (resourceId == null ? 0 : resourceId.hashCode());
+		result = 31 * result + (propertyId == null ? 0 : propertyId.hashCode());
+		result = 31 * result + (value == null ? 0 : value.hashCode());
+		result = 31 * result + (desc == null ? 0 : desc.hashCode());
+		return result;
+	}
+
 	/**
 	 * Returns desc, which may be null.
 	 */
