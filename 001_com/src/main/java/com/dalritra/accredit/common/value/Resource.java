@@ -182,6 +182,13 @@ public class Resource implements Serializable {
 	}
 
 	/**
+	 * Based on resourceId only, which equal resources always share.
+	 */
+	public int hashCode() {
+		return this.resourceId == null ? 0 : this.resourceId.hashCode();
+	}
+
+	/**
 	 * With equal sizes, it is enough that each key here maps to an equal Property in res. A key
 	 * absent from res yields null, which Property.equals rejects.
 	 */
