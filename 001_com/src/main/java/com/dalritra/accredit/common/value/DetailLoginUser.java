@@ -268,7 +268,7 @@ public class DetailLoginUser implements Serializable {
 	public String toString() {
 		// Prints the stored roles field, not the list getRoles fetches remotely.
 		return "DetailLoginUser [userAccount=" + userAccount + ", userName="
-				+ userName + ", pass=" + pass + ", deptName=" + deptName
+				+ userName + ", pass=******" + ", deptName=" + deptName
 				+ ", userStatus=" + userStatus + ", effctiveDate="
 				+ effctiveDate + ", lastModifyPassTime=" + lastModifyPassTime
 				+ ", style=" + style + ", effcitiveTime=" + effcitiveTime

@@ -321,6 +321,13 @@ public class User implements Serializable {
 	}
 
 	/**
+	 * Hash rests on userAccount alone, matching equals().
+	 */
+	public int hashCode() {
+		return (userAccount == null) ? 0 : userAccount.hashCode();
+	}
+
+	/**
 	 * 添加指定用户的角色
 	 * 
 	 * @param roleId
@@ -673,7 +680,7 @@ public class User implements Serializable {
 		// Prints getEmail() rather than the raw email field. provinceName, cityName, Group_dnId
 		// and the three head-image fields are left out.
 		return "User [userID=" + userID + ", userAccount=" + userAccount
-				+ ", userName=" + userName + ", pass=" + pass + ", deptID="
+				+ ", userName=" + userName + ", pass=******" + ", deptID="
 				+ deptID + ", business=" + business + ", email=" + getEmail() + ", telephone="
 				+ telephone + ", mobile=" + mobile + ", clientGrant="
 				+ clientGrant + ", portalGrant=" + portalGrant
@@ -704,7 +711,7 @@ public class User implements Serializable {
 				+ ", memoNum=" + memoNum + ", memo1=" + memo1 + ", memo2="
 				+ memo2 + ", memo3=" + memo3 + ", memo4=" + memo4
 				+ ", effcitiveTime=" + effcitiveTime + ", certifyType="
-				+ certifyType + ", question=" + question + ", answer=" + answer
+				+ certifyType + ", question=" + question + ", answer=******"
 				+ ", passErredTimes=" + passErredTimes + ", passErrorDate="
 				+ passErrorDate + ", lockDate=" + lockDate + ", lockDays="
 				+ lockDays + ", locked=" + locked + ", lockDescription="
