@@ -7,8 +7,7 @@ public class DvalueCondition
 {
   private static final long serialVersionUID = 2203396207458713220L;
   /**
-   * The op values listed here. setOp does not check against them, and Rule.toXml writes the op
-   * string into the XML as given.
+   * The op values listed here. setOp does not check against them.
    */
   public static final String EQUAL_OPERATION = "==";
   public static final String LESSTHAN_OPERATION = "<";

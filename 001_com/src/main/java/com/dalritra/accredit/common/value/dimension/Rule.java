@@ -60,7 +60,7 @@ public class Rule
     }
     buf.append("<operations>");
     for (String op : operationList) {
-      buf.append("<operation").append(" id=\"").append(op).append("\">");
+      buf.append("<operation").append(" id=\"").append(op).append("\"").append("/>");
     }
     buf.append("</operations>");
   }
@@ -81,10 +81,15 @@ public class Rule
       }
       buf.append("<dimension").append(" id=\"").append(dimensionCondition.getDimensionId()).append("\">");
       for (DvalueCondition dvalueCondition : dimensionCondition.getdValueConditionList()) {
-        buf.append("<dvalue").append(" id=\"").append(dvalueCondition.getdValueId()).append("\"").append(" op=\"").append(dvalueCondition.getOp()).append("\">");
+        buf.append("<dvalue").append(" id=\"").append(escapeXml(dvalueCondition.getdValueId())).append("\"").append(" op=\"").append(escapeXml(dvalueCondition.getOp())).append("\"").append("/>");
       }
       buf.append("</dimension>");
     }
     buf.append("</dimensions>");
+  }
+
+  private static String escapeXml(Object value) {
+    String s = String.valueOf(value);
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }
