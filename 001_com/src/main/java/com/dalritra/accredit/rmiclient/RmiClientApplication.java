@@ -1026,9 +1026,8 @@ public class RmiClientApplication {
 
 		} catch (Exception e) {
 
-			// The exception itself is neither logged nor rethrown, and the cached proxy is kept,
-			// so a failed send gives the caller no signal.
-			logger.error("发送手机验证码失败");
+			securityService = securityServiceCluster = null;
+			logger.error("发送手机验证码失败", e);
 		}
 	}
 
