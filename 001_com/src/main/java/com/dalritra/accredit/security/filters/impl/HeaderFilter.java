@@ -61,13 +61,14 @@ public class HeaderFilter extends AbtractSecurityFilter {
 
 				}
 				if (!isExt) {
-					String https = httpRequest.getScheme();
-					if ("https".equals(https)) {
-						String[] ref = referer.substring(8, referer.length() - 1)
+					httpResponse.setHeader("X-Frame-Options",
+							"SAMEORIGIN");
+					if (referer.startsWith("https://")) {
+						String[] ref = referer.substring(8)
 								.split("/");
 						logger.error("没有匹配到https://" + ref[0]);
 					} else {
-						String[] ref = referer.substring(7, referer.length() - 1)
+						String[] ref = referer.substring(referer.startsWith("http://") ? 7 : 0)
 								.split("/");
 						logger.error("没有匹配到http://" + ref[0]);
 					}
