@@ -23,6 +23,10 @@ public class HostFilter extends AbtractSecurityFilter {
 	@Override
 	public boolean securityFilter() {
 		String host = httpRequest.getHeader("host");
+		if (host == null) {
+			logger.error("访问host非法，已拦截：" + host);
+			return true;
+		}
 		String[] h_ = host.split(":");
 		String h_ip = "";
 		String h_port = "";
