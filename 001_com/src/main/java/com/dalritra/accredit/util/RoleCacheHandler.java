@@ -60,8 +60,8 @@ public class RoleCacheHandler {
             Map<String, Role> roleMap = user.getRoleMap();
             return roleMap;
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            logger.error("加载用户角色失败: " + account, e);
+            throw new IllegalStateException("加载用户角色失败: " + account, e);
         }
     }
 
@@ -74,8 +74,8 @@ public class RoleCacheHandler {
             List<String> roleIds = detailUserManagerFacade.getRoleIdsByAccount(account);
             return roleIds;
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            logger.error("加载用户角色ID失败: " + account, e);
+            throw new IllegalStateException("加载用户角色ID失败: " + account, e);
         }
     }
 }
