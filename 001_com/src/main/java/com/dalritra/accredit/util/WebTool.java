@@ -48,11 +48,11 @@ public class WebTool {
                 break;
 
             case 2:
-                sFormat = "yyyy-MM-dd hh:mm:ss";
+                sFormat = "yyyy-MM-dd HH:mm:ss";
                 break;
 
             case 3:
-                sFormat = "yyyy-MM-dd hh:mm:ss:SSS";
+                sFormat = "yyyy-MM-dd HH:mm:ss:SSS";
                 break;
             case 4:
                 sFormat = "yyyy-MM-dd HH:mm:ss";
@@ -287,8 +287,8 @@ public class WebTool {
             out = new FileOutputStream(tempPath, true);
             out.write(b);
         } catch (Exception e) {
-            // Errors are printed, not thrown; the caller cannot tell whether the write succeeded.
-            e.printStackTrace();
+            // Errors are rethrown unchecked, so the caller knows the write did not succeed.
+            throw new RuntimeException(e);
         } finally {
             if (out != null) {
                 try {
