@@ -63,9 +63,9 @@ public class XmlLoader {
         try {
             document = saxReader.read(location.getInputStream());
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.error("Failed to read XML resource: " + location, e);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            logger.error("Failed to parse XML resource: " + location, e);
         }
     }
 
