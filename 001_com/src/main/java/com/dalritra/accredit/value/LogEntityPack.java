@@ -56,7 +56,7 @@ public class LogEntityPack {
 		this.ip = logEntity.getIp();
 		this.description = logEntity.getDescription();
 		this.operateTime = Time.getString(logEntity.getOperateTime());
-		this.logLevelId = getlevelNameById(logEntity.getOperateType(),levelMap); 
+		this.logLevelId = getlevelNameById(logEntity.getHandleLevel()+"",levelMap); 
 	}
 	
 	/**

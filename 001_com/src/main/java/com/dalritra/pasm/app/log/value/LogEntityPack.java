@@ -89,7 +89,7 @@ public class LogEntityPack{
        ip = logEntity.getIp();
        description = logEntity.getDescription();
        operateTime = Time.getString(logEntity.getOperateTime());
-       logLevelId =getlevelNameById(logEntity.getOperateType(),opLevelMap);
+       logLevelId =getlevelNameById(logEntity.getHandleLevel() + "",opLevelMap);
    }
     public LogEntityPack(LogEntity logEntity, Map opModMap, Map opLevelMap,List<LogModuleToo> dbLogList){
         id = logEntity.getId();
