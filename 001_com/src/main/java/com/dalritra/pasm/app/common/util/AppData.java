@@ -7,6 +7,7 @@ import com.dalritra.pasm.util.SystemPathUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -195,7 +196,16 @@ public class AppData {
         reader.setIncludeExternalDTDDeclarations(false);  
         reader.setIncludeInternalDTDDeclarations(false);  
 
-        Document document = reader.read(inputStream);
+        Document document;
+        try {
+            document = reader.read(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                logger.error(e);
+            }
+        }
         Element root = document.getRootElement();
         parseData(root,ae);
     }
