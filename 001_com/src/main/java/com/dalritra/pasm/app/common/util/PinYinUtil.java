@@ -271,6 +271,14 @@ public class PinYinUtil {
         StringBuffer pinyinPattern = new StringBuffer(getBase(chineseWithPinyins));
         if(pinyinPattern.length()<1024)
         	generateEntityPinyin(chineseWithPinyins,new StringBuffer(),0,pinyinPattern);
+        if(isBeyond(pinyinPattern)){
+        	if(pinyinPattern.length()>1024){
+        		pinyinPattern.delete(1024, pinyinPattern.length());
+        		pinyinPattern.delete(pinyinPattern.lastIndexOf(PINYIN_SPLIT_PATTERN)+1, pinyinPattern.length());
+        	}
+        	if(isBeyond(pinyinPattern))
+        		cutOffPinYin(pinyinPattern);
+        }
         return pinyinPattern.toString();
     }
     
@@ -396,8 +404,9 @@ public class PinYinUtil {
     		StringBuffer tmp = new StringBuffer(patternPrefix);
 			tmp.append(pinyin);
 			// At the last position the finished combination is added instead of recursing.
-			if(count+1<chineseWithPinyins.size() && !isBeyond(pinyinPattern)){
-				generateEntityPinyin(chineseWithPinyins, tmp, count+1,pinyinPattern);
+			if(count+1<chineseWithPinyins.size()){
+				if(!isBeyond(pinyinPattern))
+					generateEntityPinyin(chineseWithPinyins, tmp, count+1,pinyinPattern);
 			}else{
 				// Searching for "#entry#" matches whole entries only, so "zs" is not taken as
 				// present inside "#zsan#".
@@ -527,7 +536,8 @@ public class PinYinUtil {
         try {
             // Tone removal can give one spelling for several tones, so duplicates are dropped.
             // Returns null if the format is rejected.
-            return deDuplication(PinyinHelper.toHanyuPinyinStringArray(c, format));
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            return deDuplication(null != pinyins ? pinyins : new String[]{String.valueOf(c)});
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             logger.error("error for translate " + c + " to pinyin");
             e.printStackTrace();
