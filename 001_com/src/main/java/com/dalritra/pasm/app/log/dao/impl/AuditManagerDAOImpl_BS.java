@@ -119,8 +119,10 @@ public class AuditManagerDAOImpl_BS implements
         } catch (NoSuchObjectException e2) {
             api = Utils.getLogMonitorAPI(true);
             e2.printStackTrace();
+            throw e2;
         } catch (RemoteException e2) {
             e2.printStackTrace();
+            throw e2;
         }
 
         Iterator it  = hashMap.entrySet().iterator();
@@ -265,15 +267,16 @@ public class AuditManagerDAOImpl_BS implements
         LogQuery logVal = new LogQuery();
         QueryDef temQueryDef = new QueryDef();
         try {
-            // If the lookup throws, temQueryDef keeps the empty QueryDef created above and the
-            // block below still runs. If the lookup returns null, the block is skipped.
+            // If the lookup throws or returns null, the block below is skipped.
             temQueryDef = api.getQueryDefByName(tempName);
         } catch (NoSuchObjectException e) {
             e.printStackTrace();
             api = Utils.getLogMonitorAPI(true);
+            temQueryDef = null;
         } catch (RemoteException e) {
             e.printStackTrace();
             log.error("远程异常");
+            temQueryDef = null;
         }
         if (temQueryDef != null) {
             String catalogName = "";
@@ -288,7 +291,7 @@ public class AuditManagerDAOImpl_BS implements
                     + " '" + "6%" + "'"
                     + AuditManageSql.SECURITYNEW_CATALOG_REVERSE3;
             List list = jdbcTemplate.queryForList(sql, new Object[]{tempName}); //查询queryName对应的CATALOG_ID,CATALOG_PARENT_ID
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 Map map = (Map) list.get(0);
                 BigDecimal tempCatalog = (BigDecimal) map.get("catalogId");
                 BigDecimal tempCatalogParent = (BigDecimal) map.get("catalogParentId");
@@ -346,6 +349,12 @@ public class AuditManagerDAOImpl_BS implements
         int k = 1;
         LogMonitorAPI api = Utils.getLogMonitorAPI();
         try {
+            // Stores the engine's copy in the field. initQueryDef edits this object in place
+            // because it only builds a new QueryDef when the field is null.
+            queryDef = api.getQueryDefByName(log.getQueryName());
+            if (queryDef == null) {
+                return 0;
+            }
             String orgParentId = log.getCatalogParentId();
             // Unlike doSaveSearchDef, there is no default here, so the parent id must be non-null
             // and at least 3 characters long.
@@ -365,15 +374,15 @@ public class AuditManagerDAOImpl_BS implements
                     + "?";
             jdbcTemplate.update(sql, new Object[]{catalogId + " ", log.getCatalogId()});
 
-            // Stores the engine's copy in the field. initQueryDef edits this object in place
-            // because it only builds a new QueryDef when the field is null.
-            queryDef = api.getQueryDefByName(log.getQueryName());
             // 先清空原有子条件
             queryDef.removeAllSubQuery();
             queryDef.getApplicants().clear();
 
             //新的条件,添加,更新
             initQueryDef(log);
+            if (queryDef == null) {
+                return 0;
+            }
             // Same rule as in initQueryDef: the 620 root marks a built-in search, and anything
             // else is a user search.
             if ("620".equals(tmp)) {
@@ -399,8 +408,8 @@ public class AuditManagerDAOImpl_BS implements
 
     //设置QueryDef的值
     private void initQueryDef(LogQuery logVal) {
-        // Every exception is caught and printed here. A bad forthDate or null conditions leaves
-        // queryDef partly filled, and the caller carries on.
+        // Every exception is caught and printed here. A bad forthDate or null conditions sets
+        // queryDef to null, and the caller stops.
         try {
             if (this.queryDef == null) {
                 String queryDefName = null;
@@ -479,6 +488,7 @@ public class AuditManagerDAOImpl_BS implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.queryDef = null;
         }
     }
 
