@@ -40,30 +40,38 @@ public abstract class BaseDaoImpl<T,ID extends Serializable>  extends JdbcDaoSup
 	
 
 	/**
-	 * Values are bound positionally, with no column list. They follow the order of the map
-	 * returned by BeanUtils.describe, so that order must match the table's column order.
+	 * Values are bound positionally against an explicit column list built from the property
+	 * names returned by BeanUtils.describe, so property names must match the table's columns.
 	 */
 	public int insert(T t){
 		Map<String,String> pro   = null;
 	      try {
 					pro = BeanUtils.describe(t);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 		StringBuilder sb = new StringBuilder();
 	      sb.append("insert into ");
 	      sb.append(getTableName());
-	      sb.append(" values(");
+	      sb.append(" (");
+	      StringBuilder placeholders = new StringBuilder();
 	      List<Object> values = new ArrayList<Object>();
 	      for (Map.Entry<String, String> entry : pro.entrySet()){
+	    	  if ("class".equals(entry.getKey())) {
+	    		  continue;
+	    	  }
 	    	  // A comma goes before every placeholder except the first. values is empty only
 	    	  // before the first one is added.
 	    	  if (!values.isEmpty()) {
 	    		  sb.append(",");
+	    		  placeholders.append(",");
 	    	  }
-	    	  sb.append("?");
+	    	  sb.append(entry.getKey());
+	    	  placeholders.append("?");
 	    	  values.add(entry.getValue());
 	      }
+	      sb.append(") values(");
+	      sb.append(placeholders);
 	      sb.append(")");
 		return this.getJdbcTemplate().update(sb.toString(), values.toArray());
 	}
