@@ -24,16 +24,16 @@ public class LogDefineParser
 		
 		private Document logDefine = null;
 		public static String LOG_DEFINE_PATH = "config/operate_define.xml";
-		private List systems = new ArrayList();
-		private List modules = new ArrayList();
-		private List operates = new ArrayList();
-		public  List logSystemsToo = new ArrayList();
-		private List logModulesToo = new ArrayList();	
-		private List logOperatesToo = new ArrayList();	
-		private Map operateMap = new HashMap();;
-		private Map<String,String> map = new HashMap<String,String>();
+		private volatile List systems = new ArrayList();
+		private volatile List modules = new ArrayList();
+		private volatile List operates = new ArrayList();
+		public volatile List logSystemsToo = new ArrayList();
+		private volatile List logModulesToo = new ArrayList();	
+		private volatile List logOperatesToo = new ArrayList();	
+		private volatile Map operateMap = new HashMap();;
+		private volatile Map<String,String> map = new HashMap<String,String>();
 		
-		private Map<String,String> levelMap=new HashMap<String,String>();;
+		private volatile Map<String,String> levelMap=new HashMap<String,String>();;
 		
 		
 		private LogTypeDefineParser typeDefine = new LogTypeDefineParser();
@@ -61,17 +61,17 @@ public class LogDefineParser
 			parseDefine();
 		}
 		
-		public void reloadDefine(){
-			this.systems.clear();
-			this.modules.clear();
-			this.operates.clear();
-			this.logSystemsToo.clear();
-			this.logModulesToo.clear();
-			this.logOperatesToo.clear();
-			operateMap.clear();
-			map.clear();
-			levelMap.clear();
-			parseDefine();
+		public synchronized void reloadDefine(){
+			LogDefineParser fresh = new LogDefineParser();
+			this.systems = fresh.systems;
+			this.modules = fresh.modules;
+			this.operates = fresh.operates;
+			this.logSystemsToo = fresh.logSystemsToo;
+			this.logModulesToo = fresh.logModulesToo;
+			this.logOperatesToo = fresh.logOperatesToo;
+			this.operateMap = fresh.operateMap;
+			this.map = fresh.map;
+			this.levelMap = fresh.levelMap;
 		}
 		
 		private void parseDefine(){			

@@ -24,15 +24,15 @@ public class LogDefineParserEn
 		public static String LOG_DEFINE_PATH = "config/operate_define.xml";
 		private LogTypeDefineParser typeDefine = new LogTypeDefineParser();
 		private static final LogDefineParserEn logDefineParser = new LogDefineParserEn();
-		private List systems = new ArrayList();
-		private List modules = new ArrayList();
-		private List operates = new ArrayList();
-		public  List logSystemsToo = new ArrayList();
-		private List logModulesToo = new ArrayList();	
-		private List logOperatesToo = new ArrayList();	
-		private Map operateMap = new HashMap();;
-		private Map<String,String> map = new HashMap<String,String>();
-		private Map<String,String> levelMap = new HashMap<String,String>();;
+		private volatile List systems = new ArrayList();
+		private volatile List modules = new ArrayList();
+		private volatile List operates = new ArrayList();
+		public volatile List logSystemsToo = new ArrayList();
+		private volatile List logModulesToo = new ArrayList();	
+		private volatile List logOperatesToo = new ArrayList();	
+		private volatile Map operateMap = new HashMap();;
+		private volatile Map<String,String> map = new HashMap<String,String>();
+		private volatile Map<String,String> levelMap = new HashMap<String,String>();;
 		
 		public static LogDefineParserEn getInstance(){
 			return logDefineParser;
@@ -41,17 +41,17 @@ public class LogDefineParserEn
 			parseDefine();
 		}
 		
-		public void reloadDefine(){
-			this.systems.clear();
-			this.modules.clear();
-			this.operates.clear();
-			this.logSystemsToo.clear();
-			this.logModulesToo.clear();
-			this.logOperatesToo.clear();
-			operateMap.clear();
-			map.clear();
-			levelMap.clear();
-			parseDefine();
+		public synchronized void reloadDefine(){
+			LogDefineParserEn fresh = new LogDefineParserEn();
+			this.systems = fresh.systems;
+			this.modules = fresh.modules;
+			this.operates = fresh.operates;
+			this.logSystemsToo = fresh.logSystemsToo;
+			this.logModulesToo = fresh.logModulesToo;
+			this.logOperatesToo = fresh.logOperatesToo;
+			this.operateMap = fresh.operateMap;
+			this.map = fresh.map;
+			this.levelMap = fresh.levelMap;
 		}
 		
 		private void parseDefine(){			
