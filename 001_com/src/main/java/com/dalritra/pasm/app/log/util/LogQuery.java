@@ -81,6 +81,9 @@ public class LogQuery {
 					} catch (DocumentException e) {
 
 						e.printStackTrace();
+					} finally {
+
+						inputStreamByJar.close();
 					}
 
 				} else {
@@ -121,6 +124,7 @@ public class LogQuery {
 	 */
 	public static List queryOperateLog(String userId,long startTime,long endTime,String logSystem,String logModule,String logOperate,String operateLevel)throws Exception{
 		List list = null;
+		LogDao logDao = null;
 		
 		if (endTime == 0)
 			endTime = System.currentTimeMillis();

@@ -65,6 +65,8 @@ public class LogQuery {
 					logConfig = sr.read(is);
 				}catch (DocumentException e) {
 					e.printStackTrace();
+				} finally {
+					is.close();
 				}
 			}else{
 				try {
@@ -87,6 +89,7 @@ public class LogQuery {
 		if(endOperateDate ==0 ){
 			endOperateDate = System.currentTimeMillis();
 		}
+		LogDao logDao = null;
 		if (configParser.isBJDBC()) {// JDBC查询
 			logDao = new JDBCLogDaoImpl(DBParams.getDriver(),DBParams.getUrl(),DBParams.getUsername(),DBParams.getPassword());
 		} else {// 文件查询
