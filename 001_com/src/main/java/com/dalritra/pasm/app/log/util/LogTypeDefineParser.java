@@ -7,6 +7,7 @@ import com.dalritra.pasm.util.SystemPathUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -123,11 +124,21 @@ public class LogTypeDefineParser{
 				e.printStackTrace();
 			}	
 		}else{
+			InputStream in = null;
 			try {
-				return this.parserLogDefile(SystemPathUtil.getInputStreamByJar(name));
+				in = SystemPathUtil.getInputStreamByJar(name);
+				return this.parserLogDefile(in);
 			} catch (Exception e) {
 				logger.error(e);
 				e.printStackTrace();
+			} finally {
+				if(in != null){
+					try {
+						in.close();
+					} catch (IOException e) {
+						logger.error(e);
+					}
+				}
 			}
 		}
 		
@@ -139,7 +150,15 @@ public class LogTypeDefineParser{
 			return null;
 		}
 		InputStream in = new FileInputStream(file);
-		return this.parserLogDefile(in);
+		try {
+			return this.parserLogDefile(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				logger.error(e);
+			}
+		}
 	}
 	
 	private List<LogType> parserLogDefile(InputStream in) throws DocumentException{
