@@ -77,7 +77,7 @@ public class AccessTypeCacheManagerImpl implements CacheManager
         	return accessType;
         }catch (Exception e)
         {
-        	log.error(e.fillInStackTrace());
+        	log.error("Access type load failed for type " + type, e);
         	e.printStackTrace();
         }
         return null;
@@ -151,7 +151,8 @@ public class AccessTypeCacheManagerImpl implements CacheManager
         for(int i=0; i<keys.size(); i++)
         {
             Element elem=accessTypeCache.get(keys.get(i));
-            values.add((AccessType)elem.getValue());
+            if(elem!=null)
+                values.add((AccessType)elem.getValue());
         }
         return values;
     }
