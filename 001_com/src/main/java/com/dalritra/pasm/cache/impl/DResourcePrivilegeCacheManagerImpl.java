@@ -59,6 +59,9 @@ public class DResourcePrivilegeCacheManagerImpl implements CacheManager {
 		List values = new ArrayList(keys.size());
 		for (int i = 0; i < keys.size(); i++) {
 			Element elem = dResourcePrivilegeCache.get(keys.get(i));
+			if (elem == null) {
+				continue;
+			}
 			values.add((Map<String,List<DResourcePrivilege>>)elem.getValue());
 		}
 		return values;
@@ -71,6 +74,9 @@ public class DResourcePrivilegeCacheManagerImpl implements CacheManager {
 		new ArrayList<>(keys.size());
 		for (int i = 0; i < keys.size(); i++) {
 			Element elem = dResourcePrivilegeCache.get(keys.get(i));
+			if (elem == null) {
+				continue;
+			}
 			// Sums the dResourceId entries across all cached roles. For example, roles holding 3
 			// and 2 resources give 5.
 			size += ((Map<String,List<DResourcePrivilege>>)elem.getValue()).size();
@@ -116,7 +122,7 @@ public class DResourcePrivilegeCacheManagerImpl implements CacheManager {
 
 		} catch (Exception e) {
 			// A DAO failure is logged, and the map is returned empty and uncached.
-			log.error(e.fillInStackTrace());
+			log.error("Failed to load privileges for role " + type, e);
 			e.printStackTrace();
 		}
 		return dresourcePrivilegeMap;
