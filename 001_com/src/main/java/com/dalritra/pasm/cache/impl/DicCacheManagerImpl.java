@@ -56,7 +56,8 @@ public class DicCacheManagerImpl implements CacheManager {
 		while (keyIter.hasNext()) {
 			// Keys must be Strings and values DicContent, or the casts throw ClassCastException.
 			String type = (String) keyIter.next();
-			DicContent accesstype = (DicContent) elements.get(type);
+			List<DicContent> accesstype = new ArrayList<DicContent>();
+			accesstype.add((DicContent) elements.get(type));
 			Element elem = new Element(type, accesstype);
 			dicCache.put(elem);
 		}
@@ -74,7 +75,9 @@ public class DicCacheManagerImpl implements CacheManager {
 		List values = new ArrayList(keys.size());
 		for (int i = 0; i < keys.size(); i++) {
 			Element elem = dicCache.get(keys.get(i));
-			values.add((List<DicContent>) elem.getValue());
+			if (elem != null) {
+				values.add((List<DicContent>) elem.getValue());
+			}
 		}
 		return values;
 	}
@@ -99,7 +102,7 @@ public class DicCacheManagerImpl implements CacheManager {
 			return dicContents;
 
 		} catch (Exception e) {
-			log.error(e.fillInStackTrace());
+			log.error("Dictionary load failed for type " + type, e);
 			e.printStackTrace();
 		}
 		return dicContents;
