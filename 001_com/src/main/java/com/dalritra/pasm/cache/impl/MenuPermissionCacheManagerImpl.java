@@ -162,7 +162,9 @@ public class MenuPermissionCacheManagerImpl implements CacheManager{
 			values = new ArrayList(keys.size());
 			for (int i = 0; i < keys.size(); i++) {
 				Element elem = (Element) menuPermissionCache.get(keys.get(i));
-				values.add((Map) elem.getValue());
+				if (elem != null) {
+					values.add((Map) elem.getValue());
+				}
 				
 			}
 		}
