@@ -127,14 +127,14 @@ public class DimensionCacheManagerImpl implements CacheManager {
 		if (null != el) {
 			return el.getValue();
 		} else {
-			// If the DAO throws, the empty default stays in place, so the miss returns null and
-			// nothing is cached.
+			// A DAO exception is logged and rethrown, so it is not mistaken for an empty result.
 			List<Dimension> dimensionList = new ArrayList<Dimension>();
 			try {
 				dimensionList = dimensionDao.getDimensionsByOcId(objectClassId);
 			} catch (Exception e) {
 				log.error("dimensionDao.getDimensionsByOcId is error!" + e);
 				e.printStackTrace();
+				throw new RuntimeException("dimensionDao.getDimensionsByOcId failed for objectClassId " + objectClassId, e);
 			}
 			// Only a non-empty list is cached. A class with no dimensions returns null and is
 			// queried again on each call.

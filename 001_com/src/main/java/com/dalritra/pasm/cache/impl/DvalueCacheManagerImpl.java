@@ -120,13 +120,13 @@ public class DvalueCacheManagerImpl implements CacheManager{
 			return el.getValue();
 		}else{//如果缓存中没有,就从dao查询并放入缓存
 			List<DimensionValue> objectClassList=new ArrayList<DimensionValue>();
-			// A DAO exception is logged and then treated like an empty result, so the caller gets
-			// null.
+			// A DAO exception is logged and rethrown, so it is not mistaken for an empty result.
 			try {
 				objectClassList=dimensionValueDao.getDvsByAppname(appname);
 			} catch (Exception e) {
 				logger.error("operationDao.getOperationByObjectClassId is error!"+e);
 				e.printStackTrace();
+				throw new RuntimeException("dimensionValueDao.getDvsByAppname failed for appname " + appname, e);
 			}
 			// Null or empty results are not cached, so every later call for that appname queries
 			// the DAO again.

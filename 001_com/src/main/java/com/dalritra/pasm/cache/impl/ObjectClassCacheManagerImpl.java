@@ -117,12 +117,13 @@ public class ObjectClassCacheManagerImpl implements CacheManager{
 			return el.getValue();
 		}else{//如果缓存中没有,就从dao查询并放入缓存
 			List<ObjectClass> objectClassList=new ArrayList<ObjectClass>();
-			// A DAO exception is logged and treated as an empty result, so null is returned.
+			// A DAO exception is logged and rethrown, so it is not mistaken for an empty result.
 			try {
 				objectClassList=objectClassDao.getObjectClassByAppName(appName);
 			} catch (Exception e) {
 				log.error("objectClassDao.getObjectClassByAppName is error!"+e);
 				e.printStackTrace();
+				throw new RuntimeException("objectClassDao.getObjectClassByAppName failed for appName " + appName, e);
 			}
 			// Empty or null results are not cached, so each later miss queries the DAO again.
 			if(null!=objectClassList&&!objectClassList.isEmpty()){

@@ -118,12 +118,13 @@ public class OperationCacheManagerImpl implements CacheManager{
 			return el.getValue();
 		}else{//如果缓存中没有,就从dao查询并放入缓存
 			List<Operation> operationList=new ArrayList<Operation>();
-			// A DAO exception is logged and treated as an empty result, so null is returned.
+			// A DAO exception is logged and rethrown, so it is not mistaken for an empty result.
 			try {
 				operationList=operationDao.getOperationByOcId(objectClassId);
 			} catch (Exception e) {
 				log.error("objectClassDao.getObjectClassByAppName is error!"+e);
 				e.printStackTrace();
+				throw new RuntimeException("operationDao.getOperationByOcId failed for objectClassId " + objectClassId, e);
 			}
 			// Empty or null results are not cached, so each later miss for that id queries the DAO
 			// again.
