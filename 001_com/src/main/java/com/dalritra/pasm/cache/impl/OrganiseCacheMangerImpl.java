@@ -73,7 +73,7 @@ public class OrganiseCacheMangerImpl implements CacheManager {
 			key = keyIter.next();
 			ele = (Element) organiseCache.get(key);
 			if (ele != null) {
-				values.add(ele);
+				values.add(ele.getValue());
 			}
 		}
 		return values;
@@ -127,7 +127,9 @@ public Ehcache getOrganiseCache() {
 			values = new ArrayList(keys.size());
 			for (int i = 0; i < keys.size(); i++) {
 				Element elem = (Element) organiseCache.get(keys.get(i));
-				values.add((Organise) elem.getValue());
+				if (elem != null) {
+					values.add((Organise) elem.getValue());
+				}
 			}
 		}
 		return values;
