@@ -65,7 +65,7 @@ public class ResourceCacheManagerImpl implements CacheManager {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                log.error(e.fillInStackTrace());
+                log.error("Resource load failed for app " + appName, e);
             }
         }
         return null;
@@ -128,7 +128,8 @@ public class ResourceCacheManagerImpl implements CacheManager {
         List values = new ArrayList(keys.size());
         for (int i = 0; i < keys.size(); i++) {
             Element elem = resourceCache.get(keys.get(i));
-            values.add((List) elem.getValue());
+            if (elem != null)
+                values.add((List) elem.getValue());
         }
         return values;
     }
@@ -205,7 +206,8 @@ public class ResourceCacheManagerImpl implements CacheManager {
         if (keyList != null && keyList.size() > 0) {
             for (int i = 0; i < keyList.size(); i++) {
                 Element elem = resourceCache.get(keyList.get(i));
-                size += ((List) elem.getValue()).size();
+                if (elem != null)
+                    size += ((List) elem.getValue()).size();
             }
         }
         return size;
