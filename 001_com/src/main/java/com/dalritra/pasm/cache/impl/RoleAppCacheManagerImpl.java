@@ -65,7 +65,7 @@ public class RoleAppCacheManagerImpl implements CacheManager {
                 return roleSystems;
             }
             catch (Exception e) {
-                log.error(e.fillInStackTrace());
+                log.error("Role-App Cache load failed for role " + roleId, e);
             }
         }
         return null;
@@ -129,7 +129,8 @@ public class RoleAppCacheManagerImpl implements CacheManager {
         List values = new ArrayList(keys.size());
         for (int i = 0; i < keys.size(); i++) {
             Element elem = roleAppCache.get(keys.get(i));
-            values.add((List) elem.getValue());
+            if (elem != null)
+                values.add((List) elem.getValue());
         }
         return values;
     }
