@@ -133,6 +133,9 @@ public class RolePrivilegeCacheManagerImpl implements PrivilegeCacheManager {
         List<Map<String, List<Privilege>>> values = new ArrayList<Map<String, List<Privilege>>>(keys.size());
         for (int i = 0; i < keys.size(); i++) {
             Element elem = rolePrivilegeCache.get(keys.get(i));
+            if (null == elem) {
+                continue;
+            }
             Map<String, List<Privilege>> value = (Map<String, List<Privilege>>) elem.getValue();
             values.add(value);
         }
