@@ -58,6 +58,7 @@ public class RoleRuleCacheManager implements CacheManager {
 		List values = new ArrayList (keys.size());
 		for (int i = 0; i < keys.size(); i++) { 
 			Element elem = (Element) roleRuleCache.get(keys.get(i));
+			if (elem == null) continue;
 			values.add((List<Rule>)elem.getValue());	
 		}
 		return values;
@@ -83,7 +84,7 @@ public class RoleRuleCacheManager implements CacheManager {
 				    roleRuleCache.put(elem);
 				}
 			} catch(Exception e) {						
-				log.error(e.fillInStackTrace());
+				log.error("Role rule load failed for role " + type, e);
 				e.printStackTrace();
 			}
 		}
@@ -168,6 +169,7 @@ public class RoleRuleCacheManager implements CacheManager {
 		List values = new ArrayList (keys.size());
 		for (int i = 0; i < keys.size(); i++) {
 			Element elem = (Element) roleRuleCache.get(keys.get(i));
+			if (elem == null) continue;
 			size += ((List<Rule>)elem.getValue()).size();
 		}
 		return size;
