@@ -65,7 +65,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 		for (int i = 0; i <list.size(); i++) {
 			Element elem = (Element) selTokenCache.get(list.get(i));
 			if(elem != null){
-				values.add((User) elem.getValue());
+				values.add(elem.getValue());
 			}
 		}
 		return values;
@@ -107,11 +107,11 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 
 	public List<User> getAllElements() {
 		List<String> keys = selTokenCache.getKeys();  
-		List<User> values = new ArrayList<User>(keys.size()); 
+		List values = new ArrayList(keys.size()); 
 		for (int i = 0; i < keys.size(); i++) { 
 			Element elem = (Element) selTokenCache.get(keys.get(i));
 			if(elem != null){
-				values.add((User) elem.getValue());	
+				values.add(elem.getValue());	
 			}
 		}
 		return values;
@@ -162,7 +162,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 	}
 
 	public List<User> getPagingElements(int pageSize, int pageNum) {
-		List<User> values ;
+		List values ;
 
 		// 分页逻辑：startRecord=pageSize*(pageNum - 1) pageSize:页大小
 		// pageNum:页码
@@ -183,7 +183,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 				// An entry can expire between getKeys and get. Ehcache then returns null, and that
 				// key is skipped.
 				if(elem != null){
-					values.add((User) elem.getValue());
+					values.add(elem.getValue());
 				}
 			}
 		}
