@@ -78,7 +78,7 @@ public class UserRoleCacheManagerImpl implements CacheManager {
 			return userRoles;
 		} catch (Exception e) {
 			// DAO failures are logged and reported as null, the same as an unknown account.
-			log.error(e.fillInStackTrace());
+			log.error("Failed to load user roles for account " + account, e);
 			return null;
 		}
 	}
