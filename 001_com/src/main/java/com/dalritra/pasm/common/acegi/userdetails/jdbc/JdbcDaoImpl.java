@@ -20,6 +20,7 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.DataRetrievalFailureException;
 
 /**
  * Implementation of {@link UserDetailsService} backed by the user and role facades.
@@ -67,7 +68,7 @@ public class JdbcDaoImpl implements UserDetailsService {
 		try {
 			user = this.userManager.getUserByAccount(username);
 		} catch (Exception e1) {
-			e1.printStackTrace();
+			throw new DataRetrievalFailureException("Failed to load user " + username, e1);
 		}
 		if (null == user) {
 			throw new UsernameNotFoundException(username);
@@ -76,7 +77,7 @@ public class JdbcDaoImpl implements UserDetailsService {
 		try {
 			roles = this.roleManager.getUserRoles(username);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DataRetrievalFailureException("Failed to load roles of user " + username, e);
 		}
 		if(null == roles){
 			roles = new ArrayList();
