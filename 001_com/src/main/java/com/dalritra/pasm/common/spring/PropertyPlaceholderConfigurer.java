@@ -119,8 +119,7 @@ public class PropertyPlaceholderConfigurer extends
 	 * @return 明文
 	 */
 	private String getPlaintext(String ciphertext){
-		// Returns null when no factory is set or when decryption throws; the failure is only
-		// logged.
+		// Throws IllegalStateException when no factory is set or when decryption throws.
 		String plaintext = null;
 		try{
 	    	if(decryptionFactory!=null){
@@ -128,10 +127,12 @@ public class PropertyPlaceholderConfigurer extends
 	    	}else{
 	    		if (logger.isInfoEnabled()) 		
 	    			logger.info("decryptionFactory is null!");
+	    		throw new IllegalStateException("decryptionFactory is null!");
 	    	}
 		}catch(Exception e){
 			logger.info("decrypt Failure!");
 			e.printStackTrace();
+			throw new IllegalStateException("decrypt Failure!", e);
 		}
 		return plaintext;
 	}
