@@ -14,13 +14,13 @@ import org.apache.commons.lang.StringUtils;
 public class IpaddressParser {
 
 	private static final Map<String,String> netMap = new HashMap<String,String>();
-	private static List<String> netList = new ArrayList<String>();
-	private static boolean init = false;
+	private static volatile List<String> netList = new ArrayList<String>();
+	private static volatile boolean init = false;
 	/**
 	 * Init IP Map and try to get from config file
 	 * @return
 	 */	
-	public static Map<String,String> parserIp() {
+	public static synchronized Map<String,String> parserIp() {
 		// Parsed once; later calls return the cached map.
 		if(init) return netMap;
 		Properties prop = PropertiesUtil.loadProperties("security.properties");
