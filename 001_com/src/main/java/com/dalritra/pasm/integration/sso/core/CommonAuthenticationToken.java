@@ -33,6 +33,7 @@ public class CommonAuthenticationToken extends AbstractAuthenticationToken
 		super(authorities);
 		this.username = username;
 		this.principal = principal;
+		this.credentials = credentials;
 		this.userDetails = userDetails;
 		setAuthenticated(true);
 	}
