@@ -9,6 +9,7 @@ public class JmsPermissionTimesUtil {
 	private final static Map<String, AtomicInteger> map =Collections.synchronizedMap(new HashMap<String, AtomicInteger>());
 
 	public static Integer get(String key) {
+		synchronized (map) {
 		if(map.containsKey(key)){
 			return map.get(key).get();
 		}else{
@@ -16,9 +17,11 @@ public class JmsPermissionTimesUtil {
 			map.put(key, count);
 		    return count.get();
 		}
+		}
 	}
 
 	public static void set(String key) {
+		synchronized (map) {
 		if(map.containsKey(key)){
 			AtomicInteger count = map.get(key);
 			count.incrementAndGet();
@@ -26,6 +29,7 @@ public class JmsPermissionTimesUtil {
 			AtomicInteger  count=new AtomicInteger(0);
 			count.incrementAndGet();
 			map.put(key, count);
+		}
 		}
 		
 	}
