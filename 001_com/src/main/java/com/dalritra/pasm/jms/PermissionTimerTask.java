@@ -33,7 +33,7 @@ public class PermissionTimerTask extends TimerTask {
 						logger.info("sync the "+getAppName()+" system's permission successfully !");
 					}else{
 						logger.info(" the client count is same as the server . It's not sync .  ");
-						break;
+						continue;
 					}
 			}
 		}
