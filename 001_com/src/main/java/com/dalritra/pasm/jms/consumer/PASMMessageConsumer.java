@@ -62,7 +62,7 @@ public class PASMMessageConsumer  {
 			if(null==operate)
 			{
 				//没有业务处理单元 则不进行处理 并记录消息
-				log.info("No consumer for type << "+type+" >> ,operate << "+ operatorType+" >>, size << "+objects.size() + " >> defined in PASMMessageOperable");
+				log.info("No consumer for type << "+type+" >> ,operate << "+ operatorType+" >>, size << "+(null==objects?0:objects.size()) + " >> defined in PASMMessageOperable");
 				return ;
 			}
 			try{
