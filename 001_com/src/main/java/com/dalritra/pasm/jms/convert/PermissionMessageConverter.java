@@ -5,7 +5,9 @@ import com.dalritra.pasm.jms.po.PermissionMessage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
@@ -43,12 +45,27 @@ public class PermissionMessageConverter implements MessageConverter {
 				ByteArrayInputStream bis = new ByteArrayInputStream(
 						map.get("pojo"));
 				ObjectInputStream ois;
-				ois = new ObjectInputStream(bis);
+				ois = new ObjectInputStream(bis) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc)
+							throws IOException, ClassNotFoundException {
+						String name = desc.getName();
+						if (!name.startsWith("com.dalritra.pasm.")
+								&& !name.startsWith("java.")
+								&& !name.startsWith("[")) {
+							throw new InvalidClassException(name,
+									"class not allowed");
+						}
+						return super.resolveClass(desc);
+					}
+				};
 				return ois.readObject();
 			} catch (IOException e) {
 				log.error("fromMessage(Message)", e);
+				throw new MessageConversionException("Could not deserialize message payload", e);
 			} catch (ClassNotFoundException e) {
 				log.error("fromMessage(Message)", e);
+				throw new MessageConversionException("Could not deserialize message payload", e);
 			}
 		}
 		return null;
@@ -70,6 +87,7 @@ public class PermissionMessageConverter implements MessageConverter {
 				message.setObjectProperty("Map", map);
 			} catch (IOException e) {
 				log.error("toMessage(Object, Session)", e);
+				throw new MessageConversionException("Could not serialize message payload", e);
 			}
 			return message;
 		}
