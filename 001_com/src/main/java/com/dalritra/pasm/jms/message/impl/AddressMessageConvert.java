@@ -18,13 +18,14 @@ public class AddressMessageConvert implements MessageConvert {
 
 		com.dalritra.accredit.common.value.Address result = new com.dalritra.accredit.common.value.Address();
 
-		// If conversion throws, the error is logged and the blank Address built above is returned
-		// instead of an exception.
+		// If conversion throws, the error is logged and rethrown so that no blank Address
+		// goes into a message.
 		try {
 			result = AddressUtil.convertAddress(address);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new RuntimeException("Address conversion failed", e);
 		}
 		return result;
 	}

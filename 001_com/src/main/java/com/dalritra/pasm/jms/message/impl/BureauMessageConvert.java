@@ -16,13 +16,13 @@ public class BureauMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		Bureau bureau = (Bureau) obj;
 		com.dalritra.accredit.common.value.Bureau bur = new com.dalritra.accredit.common.value.Bureau();
-		// A failed conversion is logged and leaves the empty Bureau from above as the result, so
-		// callers get no exception.
+		// A failed conversion is logged and rethrown, so no empty Bureau is sent onward.
 		try {
 			bur = BureauUtil.convertBureau(bureau);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new IllegalStateException("Bureau conversion failed", e);
 		}
 		return bur;
 	}

@@ -16,13 +16,13 @@ public class CountryMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		Country country = (Country) obj;
 		com.dalritra.accredit.common.value.Country result = new com.dalritra.accredit.common.value.Country();
-		// If copying throws, the error is logged and the empty Country built above is returned
-		// unchanged.
+		// If copying throws, the error is logged and rethrown so no empty Country is sent onward.
 		try {
 			result = CountryUtil.copyCountry(country);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new IllegalStateException("Country conversion failed", e);
 		}
 		return result;
 	}

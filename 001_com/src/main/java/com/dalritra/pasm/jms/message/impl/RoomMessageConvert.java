@@ -17,12 +17,13 @@ public class RoomMessageConvert implements MessageConvert {
 		Room room = (Room) obj;
 
 		com.dalritra.accredit.common.value.Room rm = new com.dalritra.accredit.common.value.Room();
-		// If conversion throws, the error is logged and the empty Room built above is returned.
+		// If conversion throws, the error is logged and rethrown so no empty Room is sent onward.
 		try {
 			rm = RoomUtil.convertRoom(room);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new IllegalStateException("Room conversion failed", e);
 		}
 		return rm;
 	}
