@@ -16,12 +16,13 @@ public class CityMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		City city = (City) obj;
 		com.dalritra.accredit.common.value.City result = new com.dalritra.accredit.common.value.City();
-		// If copying throws, the error is logged and the empty City created above is returned.
+		// If copying throws, the error is logged and rethrown so no empty City is sent onward.
 		try {
 			result = CityUtil.copyCity(city);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new IllegalStateException("City conversion failed", e);
 		}
 		return result;
 	}
