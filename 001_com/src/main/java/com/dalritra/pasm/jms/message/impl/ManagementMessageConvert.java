@@ -17,13 +17,13 @@ public class ManagementMessageConvert implements MessageConvert {
 		Management management = (Management) obj;
 
 		com.dalritra.accredit.common.value.Management mgt = new com.dalritra.accredit.common.value.Management();
-		// If conversion throws, the error is logged and the empty Management created above is
-		// returned.
+		// If conversion throws, the error is logged and rethrown as an unchecked exception.
 		try {
 			mgt = ManagementUtil.convertManagement(management);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new IllegalStateException("Management conversion failed", e);
 		}
 		return mgt;
 	}
