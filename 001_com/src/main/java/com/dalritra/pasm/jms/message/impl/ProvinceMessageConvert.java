@@ -16,12 +16,13 @@ public class ProvinceMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		Province province = (Province) obj;
 		com.dalritra.accredit.common.value.Province result = new com.dalritra.accredit.common.value.Province();
-		// If copying throws, the error is logged and the empty Province created above is returned.
+		// If copying throws, the error is logged and rethrown.
 		try {
 			result = ProvinceUtil.copyProvince(province);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
