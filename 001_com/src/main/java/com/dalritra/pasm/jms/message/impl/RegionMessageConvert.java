@@ -16,12 +16,13 @@ public class RegionMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		Region region = (Region) obj;
 		com.dalritra.accredit.common.value.Region result = new com.dalritra.accredit.common.value.Region();
-		// A failed copy is logged and leaves the empty Region from above as the result.
+		// A failed copy is logged and rethrown to the caller.
 		try {
 			result = RegionUtil.copyRegion(region);
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
