@@ -12,12 +12,11 @@ public class UserMessageConvert implements MessageConvert {
 	public Object generate(Object obj) {
 		User user = (User) obj;
 		com.dalritra.accredit.common.value.User entity = new com.dalritra.accredit.common.value.User();
-		// A failure in copyUser is only printed, so the returned entity may be partly filled or
-		// left blank.
+		// A failure in copyUser is rethrown, so a partly filled or blank entity is never returned.
 		try {
 			UserUtil.copyUser(user, entity);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("User conversion failed", e);
 		}
 		return entity;
 	}
