@@ -40,7 +40,7 @@ public final class DBParams {
 				throw new Exception(" jdbc params is null ,make sure rmi interface is initialized ");
 			} catch (Exception e) {
 				e.printStackTrace();
-				return;
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 		}else{
 			init = true;
