@@ -189,6 +189,10 @@ public class FileLogDaoImpl implements LogDao {
 		if (beginTime > endTime) {
 			return null;
 		}
+		// Both bounds 0 means no time filter, so every day up to today is read.
+		if (beginTime == 0 && endTime == 0) {
+			endTime = System.currentTimeMillis();
+		}
 		List ret = new ArrayList();
 		int[] timeNow = Time.getYYMMDDHHMISS(Time.getStandardByMill(System.currentTimeMillis()));
 		int[] timeEnd = Time.getYYMMDDHHMISS(Time.getStandardByMill(endTime));

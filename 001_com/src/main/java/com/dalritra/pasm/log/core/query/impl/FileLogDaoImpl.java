@@ -203,6 +203,8 @@ public class FileLogDaoImpl implements LogDao{
 	private List getFilePostfix(long startTime,long endTime){
 		// Returning null here lets the caller skip all file access.
 		if (startTime > endTime) return null;
+		// Both bounds 0 means no time filter, so every day up to today is read.
+		if (startTime == 0 && endTime == 0) endTime = System.currentTimeMillis();
 		
 		List postfixList = new ArrayList();
 		
