@@ -94,6 +94,9 @@ public class DBConnect {
      * 
      */
     public static Connection getConnection() throws SQLException {
+        if (dataSource == null) {
+            throw new SQLException("DBCP data source was not initialized; check " + PARAM_FILENAME + " and the JDBC driver");
+        }
         return dataSource.getConnection();
     }
 
