@@ -28,6 +28,7 @@ public class DBConnect {
 	private static final String PARAM_VALIDATION_QUERY = "iam.jdbc.validationQuery";
 	static DataSource dataSource = null;
 	static Properties properties = null;
+	private static Exception initError = null;
 
 	static{
 		// Must run before setupDataSource, which reads pool sizes and the validation query from
@@ -39,8 +40,9 @@ public class DBConnect {
 			dataSource = setupDataSource(DBParams.getDriver(), DBParams.getUsername(),			
 					DBParams.getPassword(), DBParams.getUrl());		
 		} catch (Exception e) {
-			// Failure is only printed: dataSource stays null and every getConnection call then
-			// throws NullPointerException.
+			// Failure is printed and kept: dataSource stays null and every getConnection call then
+			// throws SQLException carrying this cause.
+			initError = e;
 			e.printStackTrace();
 		}
 	}
@@ -81,6 +83,9 @@ public class DBConnect {
 	}
 
 	public static Connection getConnection() throws SQLException {
+		if (dataSource == null) {
+			throw new SQLException("DataSource initialisation failed", initError);
+		}
 		return dataSource.getConnection();
 	}
 
