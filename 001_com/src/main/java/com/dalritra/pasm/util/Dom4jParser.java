@@ -2,6 +2,7 @@ package com.dalritra.pasm.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.Iterator;
@@ -69,15 +70,25 @@ public class Dom4jParser {
 	public static Document getDocument(File file, String inputenc) {
 		SAXReader saxReader = null;
 		Document d = null;
+		FileInputStream fis = null;
 		try {
 			saxReader = createReader();
-			InputSource is = new InputSource(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			InputSource is = new InputSource(fis);
 			// The given encoding is applied to the raw byte stream for decoding.
 			is.setEncoding(inputenc);
 			d = saxReader.read(is);
 
 		} catch (Exception e) {
 			logger.error("", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					logger.error("", e);
+				}
+			}
 		}
 
 		return d;
