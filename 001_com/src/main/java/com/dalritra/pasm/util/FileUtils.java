@@ -46,7 +46,7 @@ public class FileUtils {
 		FileAccept acceptCondition = new FileAccept("txt");
 		File[] fileName = dir.listFiles(acceptCondition);
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < fileName.length; i++) {
+		for (int i = 0; fileName != null && i < fileName.length; i++) {
 			// replace strips every ".txt" occurrence, not just the last one, so "a.txt.txt"
 			// becomes "a".
 			list.add(fileName[i].getName().replace(".txt", ""));
@@ -140,7 +140,9 @@ public class FileUtils {
 		} finally {
 			try {
 				inputStream.close();
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -191,7 +193,9 @@ public class FileUtils {
 		} finally {
 			try {
 				inputStream.close();
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -219,7 +223,9 @@ public class FileUtils {
 		} finally {
 			try {
 				inputStream.close();
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -254,14 +260,20 @@ public class FileUtils {
 			return;
 		}
 		InputStream in = new FileInputStream(srcFile);
-		OutputStream out = new FileOutputStream(destFile);
-		byte[] buf = new byte[4096];
-		int bytesRead = 0;
-		while ((bytesRead = in.read(buf)) != -1) {
-			out.write(buf, 0, bytesRead);
+		try {
+			OutputStream out = new FileOutputStream(destFile);
+			try {
+				byte[] buf = new byte[4096];
+				int bytesRead = 0;
+				while ((bytesRead = in.read(buf)) != -1) {
+					out.write(buf, 0, bytesRead);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 	}
 	
 	/**
