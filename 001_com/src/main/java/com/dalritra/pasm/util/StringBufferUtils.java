@@ -1,5 +1,6 @@
 package com.dalritra.pasm.util;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class StringBufferUtils {
@@ -37,7 +38,7 @@ public class StringBufferUtils {
 		sb.append("\"");
 		// A null or blank value is written as an empty quoted string "".
 		if (StringUtils.isNotBlank(value))
-			sb.append(value);
+			sb.append(StringEscapeUtils.escapeJava(value));
 		sb.append("\"");
 		if (comma)
 			sb.append(",");
@@ -53,7 +54,7 @@ public class StringBufferUtils {
 		if (!isArray)
 			sb.append("\"");
 		if (StringUtils.isNotBlank(value))
-			sb.append(value);
+			sb.append(isArray ? value : StringEscapeUtils.escapeJava(value));
 		if (!isArray)
 			sb.append("\"");
 		if (comma)
