@@ -13,9 +13,12 @@ import java.util.Properties;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 
+import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
+import org.acegisecurity.DisabledException;
+import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
@@ -120,6 +123,15 @@ public class AsiaInfoAuthenticationProvider implements AuthenticationProvider {
 			// "-1" can never log in.
 			if (!subAccount.equals("-1")) {
 				loadedUser = this.retrieveUser(subAccount);
+				if (!loadedUser.isAccountNonLocked()) {
+					throw new LockedException("User account is locked");
+				}
+				if (!loadedUser.isEnabled()) {
+					throw new DisabledException("User is disabled");
+				}
+				if (!loadedUser.isAccountNonExpired()) {
+					throw new AccountExpiredException("User account has expired");
+				}
 				updateAuthentication = this.createSuccessAuthentication(
 						authenticationToken, token, appAcctId, flag,
 						subAccount, loadedUser);
@@ -169,6 +181,14 @@ public class AsiaInfoAuthenticationProvider implements AuthenticationProvider {
 			if (is != null) properties.load(is);
 		} catch (IOException e) {
 			logger.error("load the common.properties failed!");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					logger.error("close the common.properties failed!");
+				}
+			}
 		}
 		String webServiceUrl=properties.getProperty("pasm.asiainfo.ws.CheckAiuapTokenSoap.url", "NoUrl");
 		if (logger.isDebugEnabled()) {
