@@ -63,7 +63,7 @@ public class AsiaInfoProcessingFilter extends AbstractProcessingFilter {
                         chain.doFilter(request, response);
                     }
                     successfulAuthentication(httpRequest, httpResponse, authResult);
-                    if (!isActivedUcas()) {
+                    if (!isActivedUcas() && !super.isContinueChainBeforeSuccessfulAuthentication()) {
 						chain.doFilter(request,response);
 					}
 					return;

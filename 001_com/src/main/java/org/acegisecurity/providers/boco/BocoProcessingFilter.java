@@ -58,7 +58,7 @@ public class BocoProcessingFilter extends AbstractProcessingFilter{
 		                chain.doFilter(request, response);
 		            }
 		            successfulAuthentication(httpRequest, httpResponse, authResult);
-		            if (!isActivedUcas()) {
+		            if (!isActivedUcas() && !super.isContinueChainBeforeSuccessfulAuthentication()) {
 		                chain.doFilter(request, response);
 		            }
 		            return;
