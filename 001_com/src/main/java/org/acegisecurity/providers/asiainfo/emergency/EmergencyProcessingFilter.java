@@ -33,7 +33,7 @@ public class EmergencyProcessingFilter extends AbstractProcessingFilter {
 
 		EmergencyAuthenticationToken authRequest = new EmergencyAuthenticationToken(passwd, appAcctId, flag);
 		request.getSession().setAttribute("SubAccountForViews",appAcctId );
-		request.getSession().setAttribute("PasswordForViews",passwd );
+		request.getSession().removeAttribute("PasswordForViews");
 		// Allow subclasses to set the "details" property
 		setDetails(request, authRequest);
 
