@@ -43,6 +43,12 @@ public class FTPUpload {
 			// Set only after both connect and login return without error.
 			isLogin = true;
 		} catch (Exception e) {
+			if (ftpClient != null && ftpClient.connected()) {
+				try {
+					ftpClient.quit();
+				} catch (Exception ignore) {
+				}
+			}
 			if(logger.isDebugEnabled())
 				logger.debug("Create FTP connection failed.");
 			// Callers get a plain Exception carrying only the message text.
