@@ -130,14 +130,17 @@ public class PublishLogController {
 	private void createLogFile(String logFilePath,String content){
 		PrintWriter printWriter = null;
 		try {
-			// A write failure is only logged, so endpoint goes on to upload whatever file is at
-			// the path.
+			// A write failure is logged and rethrown, so endpoint does not upload an older file
+			// left at the path.
 			printWriter = new PrintWriter(new File(logFilePath), "UTF-8");
 			printWriter.write(content);
 			printWriter.flush();
+			if (printWriter.checkError())
+				throw new IOException("Writing " + logFilePath + " failed.");
 		} catch (IOException e) {
 			logger.error("Create the log file failed.");
 			e.printStackTrace();
+			throw new IllegalStateException("Create the log file failed.", e);
 		} finally {
 			if (printWriter != null) {
 				printWriter.close();
