@@ -45,7 +45,7 @@ class Transform {
 			String type = (String) log.getHandletype();
 
 			// Rows whose type has no key in the properties are dropped from the export.
-			if (PropertiesReader.containsKey(type)) {
+			if (type != null && PropertiesReader.containsKey(type)) {
 				log4a.setSub_account_name(log.getUsername());
 				log4a.setClient_address(log.getUserip());
 				log4a.setOperate_time(Time.getString(log.getHandletime()));
