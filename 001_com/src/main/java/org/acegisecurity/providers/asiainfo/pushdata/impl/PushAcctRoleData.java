@@ -123,7 +123,7 @@ public class PushAcctRoleData implements PushData {
 			String uid = transformAccountToUserId(key);
 			acctBuf.append("<USERINFO>");
 			acctBuf.append("<USERID>");
-			acctBuf.append(uid);
+			acctBuf.append(escapeXml(uid));
 			acctBuf.append("</USERID>");
 			acctBuf.append("<ROLELIST>");
 			for (int i = 0; i < rolesList.size(); i++) {
@@ -138,10 +138,10 @@ public class PushAcctRoleData implements PushData {
 				roleName = transformRoleNameToRoleId(roleId);
 				acctBuf.append("<ROLE>");
 				acctBuf.append("<ID>");
-				acctBuf.append(roleId);
+				acctBuf.append(escapeXml(roleId));
 				acctBuf.append("</ID>");
 				acctBuf.append("<NAME>");
-				acctBuf.append(roleName);
+				acctBuf.append(escapeXml(roleName));
 				acctBuf.append("</NAME>");
 				acctBuf.append("<EFFRCTDATE>");
 				acctBuf.append(effrctDate);
@@ -223,6 +223,7 @@ public class PushAcctRoleData implements PushData {
 			call = (Call) service.createCall();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		String targetUrl = url;
@@ -232,6 +233,7 @@ public class PushAcctRoleData implements PushData {
 			call.setTargetEndpointAddress(new java.net.URL(targetUrl));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		call.setOperationName(new javax.xml.namespace.QName(nameSpace, name));
 
@@ -347,6 +349,14 @@ public class PushAcctRoleData implements PushData {
 		if (null != role)
 			roleId = String.valueOf(role.getName());
 		return roleId;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	/**
