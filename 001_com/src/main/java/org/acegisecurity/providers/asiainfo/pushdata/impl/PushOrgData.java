@@ -90,13 +90,13 @@ public class PushOrgData implements PushData {
 			reqInfo.append("</MODIFYMODE>");
 			Organise organise = (Organise) list.get(i);
 			reqInfo.append("<ORGID>");
-			reqInfo.append(organise.getDept_id());
+			reqInfo.append(escapeXml(organise.getDept_id()));
 			reqInfo.append("</ORGID>");
 			reqInfo.append("<ORGNAME>");
-			reqInfo.append(organise.getDept_name());
+			reqInfo.append(escapeXml(organise.getDept_name()));
 			reqInfo.append("</ORGNAME>");
 			reqInfo.append("<PARENTORGID>");
-			reqInfo.append(organise.getSuper_id());
+			reqInfo.append(escapeXml(organise.getSuper_id()));
 			reqInfo.append("</PARENTORGID>");
 			reqInfo.append("<ORGCODE>");
 			// These fields are always sent as empty elements, and ORGSTATE is always 1.
@@ -131,6 +131,11 @@ public class PushOrgData implements PushData {
 		logger.debug(reqInfo.toString());
 		return reqInfo.toString();
 
+	}
+
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public String parseResponse(String infoXML) {
@@ -194,6 +199,7 @@ public class PushOrgData implements PushData {
 			call = (Call) service.createCall();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		String targetUrl = url;
@@ -203,6 +209,7 @@ public class PushOrgData implements PushData {
 			call.setTargetEndpointAddress(new java.net.URL(targetUrl));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		call.setOperationName(new javax.xml.namespace.QName(nameSpace, name));
 
