@@ -71,26 +71,26 @@ public class PushRoleData implements PushData{
 			reqInfo.append("</HEAD>");
 			reqInfo.append("<BODY>");
 			reqInfo.append("<OPERATORID>");
-			reqInfo.append(operatorId);
+			reqInfo.append(escapeXml(operatorId));
 			reqInfo.append("</OPERATORID>");
 			reqInfo.append("<ROLEINFOS>");
 			for (int i = 0; i < list.size(); i++) {
 				Role role = (Role) list.get(i);
 				reqInfo.append("<ROLEINFO>");
 				reqInfo.append("<MODIFYMODE>");
-				reqInfo.append(modifyMode);
+				reqInfo.append(escapeXml(modifyMode));
 				reqInfo.append("</MODIFYMODE>");
 				reqInfo.append("<ROLEID>");
-				reqInfo.append(role.getId());
+				reqInfo.append(escapeXml(role.getId()));
 				reqInfo.append("</ROLEID>");
 				reqInfo.append("<ROLENAME>");
-				reqInfo.append(role.getName());
+				reqInfo.append(escapeXml(role.getName()));
 				reqInfo.append("</ROLENAME>");
 				String p_id = role.getSuper_id();
 				reqInfo.append("<PARENTID>");
-				// StringBuffer writes a null parent id as the text "null"; the same applies to
+				// A null parent id is written as the text "null"; the same applies to
 				// operatorId and modifyMode.
-				reqInfo.append(p_id);
+				reqInfo.append(escapeXml(p_id));
 				reqInfo.append("</PARENTID>");
 				reqInfo.append("</ROLEINFO>");
 			}
@@ -154,6 +154,7 @@ public class PushRoleData implements PushData{
 			call = (Call) service.createCall(); 
 		} catch (ServiceException e) { 
 			e.printStackTrace();
+			return null;
 		} 
 		
 		String targetUrl = url;
@@ -163,6 +164,7 @@ public class PushRoleData implements PushData{
 			call.setTargetEndpointAddress(new java.net.URL(targetUrl));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		call.setOperationName(new javax.xml.namespace.QName(nameSpace, name));
 
@@ -189,6 +191,12 @@ public class PushRoleData implements PushData{
 			infoXML = (String) obj;
 		}
 		return infoXML;
+	}
+
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public String dispathWebService(String interfaceParams) {
