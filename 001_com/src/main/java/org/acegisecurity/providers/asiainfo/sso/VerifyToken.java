@@ -24,6 +24,8 @@ public class VerifyToken {
 			if (inStream != null) getProperties().load(inStream);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inStream != null) try { inStream.close(); } catch (IOException e) { }
 		}
 	}
 	
@@ -53,6 +55,8 @@ public class VerifyToken {
 		if(xmlString==null)
 			return retVal;
 		int ffs = xmlString.indexOf(quoteString);
+		if(ffs<0)
+			return retVal;
 		int fbs= ffs + quoteString.length();
 		int fbe = xmlString.indexOf("</",fbs);
 		// An empty element such as "<B></B>" gives fbe equal to fbs, so the result is null rather
