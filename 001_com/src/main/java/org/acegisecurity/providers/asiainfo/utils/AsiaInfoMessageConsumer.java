@@ -62,6 +62,14 @@ public class AsiaInfoMessageConsumer{
 		} catch (IOException e) {
 			logger.debug("load the common.properties failed!");
 			return false;
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					logger.debug("close the common.properties stream failed!");
+				}
+			}
 		}
 		
 		integrated = prop.getProperty("pasm.asiainfo.integrated","false");
