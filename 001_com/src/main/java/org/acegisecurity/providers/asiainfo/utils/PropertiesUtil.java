@@ -20,11 +20,15 @@ public class PropertiesUtil {
 	public static Properties loadProperties(String fileName) {
 		// Load failures are only printed, so the caller gets an empty Properties, never null.
 		Properties properties = new Properties();
+		InputStream in = null;
 		try {
 			// 根据相对路径，以资源的方式加载properties
-			properties.load(findFile(fileName));
+			in = findFile(fileName);
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		return properties;
 	}
@@ -38,12 +42,25 @@ public class PropertiesUtil {
 	 */
 	public static Properties loadProperties(File file) {
 		Properties properties = new Properties();
+		InputStream in = null;
 		try {
-			properties.load(new FileInputStream(file));
+			in = new FileInputStream(file);
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		return properties;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (Exception ignore) {
+			}
+		}
 	}
 
 	/**
