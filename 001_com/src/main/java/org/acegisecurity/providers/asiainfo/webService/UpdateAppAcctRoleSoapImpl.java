@@ -19,6 +19,7 @@ import org.apache.log4j.Logger;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
+import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
@@ -50,7 +51,7 @@ public class UpdateAppAcctRoleSoapImpl implements IUpdateAppAcctRoleSoap {
 	 * 
 	 */
 	@Override
-	public String UpdateAppAcctRoleSoap(String userInfo) {
+	public synchronized String UpdateAppAcctRoleSoap(String userInfo) {
 
 		List userList = parseRequest(userInfo);
 		if (userList == null) {
@@ -158,9 +159,16 @@ public class UpdateAppAcctRoleSoapImpl implements IUpdateAppAcctRoleSoap {
 		try {
 			doc = sr.read(new ByteArrayInputStream(userInfo.getBytes("UTF-8")));
 			root = doc.getRootElement();
-			serviceId = root.selectSingleNode("//HEAD/SERVICEID").getText();
-			userId_info = root.selectSingleNode("//BODY/USERID").getText();
-			operatorId = root.selectSingleNode("//BODY/OPERATORID").getText();
+			Node serviceNode = root.selectSingleNode("//HEAD/SERVICEID");
+			Node userNode = root.selectSingleNode("//BODY/USERID");
+			Node operatorNode = root.selectSingleNode("//BODY/OPERATORID");
+			if (serviceNode == null || userNode == null || operatorNode == null) {
+				logger.error("parse request error,because the asiaInfo resquest lacks expected elements!");
+				return null;
+			}
+			serviceId = serviceNode.getText();
+			userId_info = userNode.getText();
+			operatorId = operatorNode.getText();
 
 		} catch (UnsupportedEncodingException e) {
 			logger.error("parse request error,because the asiaInfo resquest is not XML!");
