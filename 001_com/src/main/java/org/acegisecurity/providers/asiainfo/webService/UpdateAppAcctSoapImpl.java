@@ -25,6 +25,7 @@ import org.directwebremoting.util.Logger;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
+import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
@@ -59,7 +60,7 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 	 * 
 	 */
 	@Override
-	public String UpdateAppAcctSoap(String userInfo) {
+	public synchronized String UpdateAppAcctSoap(String userInfo) {
 		securityService = RmiClientApplication.getInstance().getSecurityService();
 		logger.info("[AI Account Operation]-requestInfo----->"+userInfo);
 		List userList = parseRequest(userInfo);
@@ -136,8 +137,14 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 	 */
 	@WebMethod(exclude = true)
 	public String addSubAccount(List<?> users) {
-		User user = (User) users.get(0);
-		return String.valueOf(securityService.addUser(user));
+		String result = "1";
+		for (Object o : users) {
+			User user = (User) o;
+			result = String.valueOf(securityService.addUser(user));
+			if (!"0".equals(result))
+				break;
+		}
+		return result;
 	}
 
 	/*
@@ -146,8 +153,9 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 	 */
 	@WebMethod(exclude = true)
 	public String changeSubAccount(List<?> users) {
-		User user = (User) users.get(0);
 		int i = 1;
+		for (Object o : users) {
+		User user = (User) o;
 		if (user != null) {
 			if (user.getUserName() != null && !"".equals(user.getUserName()))
 			{
@@ -168,6 +176,9 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 			}
 			
 		}
+		if (i != 0)
+			break;
+		}
 		return String.valueOf(i);
 	}
 
@@ -178,9 +189,14 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 	@WebMethod(exclude = true)
 	public String deleteSubAccount(List<?> users) {
 
-		User user = (User) users.get(0);
-
-		return String.valueOf(securityService.removeUser(user.getUserAccount()));
+		String result = "1";
+		for (Object o : users) {
+			User user = (User) o;
+			result = String.valueOf(securityService.removeUser(user.getUserAccount()));
+			if (!"0".equals(result))
+				break;
+		}
+		return result;
 
 	}
 
@@ -229,11 +245,18 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 		String operatorId = null;
 		// 解析接口信息头部信息
 		try {
-			doc = sr.read(new ByteArrayInputStream(userInfo.getBytes("UTF-8")));
-			root = doc.getRootElement();
-			serviceId = root.selectSingleNode("//HEAD/SERVICEID").getText();
-			requestModifyMode = root.selectSingleNode("//BODY/MODIFYMODE").getText();
-			operatorId = root.selectSingleNode("//BODY/OPERATORID").getText();
+			Document doc = sr.read(new ByteArrayInputStream(userInfo.getBytes("UTF-8")));
+			Element root = doc.getRootElement();
+			Node serviceNode = root.selectSingleNode("//HEAD/SERVICEID");
+			Node modifyModeNode = root.selectSingleNode("//BODY/MODIFYMODE");
+			Node operatorNode = root.selectSingleNode("//BODY/OPERATORID");
+			if (serviceNode == null || modifyModeNode == null || operatorNode == null) {
+				logger.error("the asiaInfo resquest lacks expected elements!");
+				return null;
+			}
+			serviceId = serviceNode.getText();
+			requestModifyMode = modifyModeNode.getText();
+			operatorId = operatorNode.getText();
 			userNodes = doc.selectNodes("//USERINFO");
 		} catch (UnsupportedEncodingException e) {
 			logger.error("the asiaInfo resquest is not XML!");
@@ -249,10 +272,11 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 		}
 
 		// 遍历同步参加的用户信息
-		User user = new User();
+		List<User> userList = new ArrayList<User>();
 	
 		for (Iterator it = userNodes.iterator(); it.hasNext();) {
 			Element node = (Element) it.next();
+			User user = new User();
 			Element tmpNode;
 			Iterator itin = node.elementIterator();
 			while (itin.hasNext()) {
@@ -273,10 +297,9 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 				}
 			}
 
+			user.setPass(doSpecialOperations(user));
+			userList.add(user);
 		}
-		user.setPass(doSpecialOperations(user));
-		List<User> userList = new ArrayList<User>();
-		userList.add(user);
 		return userList;
 	}
 
