@@ -1,8 +1,11 @@
 package org.acegisecurity.providers.cdresoft;
 
+import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
+import org.acegisecurity.DisabledException;
+import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
@@ -32,6 +35,15 @@ public class ResoftAuthenticationProvider implements AuthenticationProvider {
 		ResoftAuthenticationToken rAuthentication = (ResoftAuthenticationToken) authentication;
 		// retrievedUser
 		UserDetails user = retrieveUser(rAuthentication.getUserId());
+		if (!user.isAccountNonLocked()) {
+			throw new LockedException("User account is locked");
+		}
+		if (!user.isEnabled()) {
+			throw new DisabledException("User is disabled");
+		}
+		if (!user.isAccountNonExpired()) {
+			throw new AccountExpiredException("User account has expired");
+		}
 		ResoftAuthenticationToken result = new ResoftAuthenticationToken(user, user,
 				rAuthentication.getUserName(), rAuthentication.getUserId(), user.getAuthorities(), user);
 		result.setDetails(rAuthentication.getDetails());

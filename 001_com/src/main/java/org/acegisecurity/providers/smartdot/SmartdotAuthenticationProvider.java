@@ -1,8 +1,11 @@
 package org.acegisecurity.providers.smartdot;
 
+import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
+import org.acegisecurity.DisabledException;
+import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
@@ -45,6 +48,15 @@ public class SmartdotAuthenticationProvider implements AuthenticationProvider {
 
         SmartdotAuthenticationToken auth = (SmartdotAuthenticationToken) authentication;
         UserDetails details = retrieveUser(auth.getUsername());
+        if (!details.isAccountNonLocked()) {
+            throw new LockedException("User account is locked");
+        }
+        if (!details.isEnabled()) {
+            throw new DisabledException("User is disabled");
+        }
+        if (!details.isAccountNonExpired()) {
+            throw new AccountExpiredException("User account has expired");
+        }
         SmartdotAuthenticationToken authenticated = new SmartdotAuthenticationToken(auth.getUsername(), details,
                 details, details.getAuthorities(), details);
         authenticated.setDetails(auth.getDetails());

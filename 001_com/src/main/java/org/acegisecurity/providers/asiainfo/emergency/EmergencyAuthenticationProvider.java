@@ -3,9 +3,12 @@ package org.acegisecurity.providers.asiainfo.emergency;
 import com.asiainfo.uap.util.des.EncryptInterface;
 import com.dalritra.accredit.common.acegi.Md5PasswordEncoder;
 
+import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
+import org.acegisecurity.DisabledException;
+import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
@@ -68,6 +71,15 @@ public class EmergencyAuthenticationProvider implements AuthenticationProvider {
 
         UserDetails user;
         user = retrieveUser(username);
+        if (!user.isAccountNonLocked()) {
+            throw new LockedException("User account is locked");
+        }
+        if (!user.isEnabled()) {
+            throw new DisabledException("User is disabled");
+        }
+        if (!user.isAccountNonExpired()) {
+            throw new AccountExpiredException("User account has expired");
+        }
         //check password
         boolean isPasswordRight = isPasswordValid(user.getPassword(), authenticationToken.getPasswd());
         if (!isPasswordRight) {
