@@ -15,6 +15,7 @@ import javax.servlet.http.HttpSession;
 
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
+import org.acegisecurity.AuthenticationServiceException;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.acegisecurity.event.authentication.InteractiveAuthenticationSuccessEvent;
 import org.acegisecurity.ui.AbstractProcessingFilter;
@@ -130,8 +131,11 @@ public class ResoftProcessingFilter extends AbstractProcessingFilter{
                     logger.info("userid="+userId+",uaername="+userName);
                 } catch (Exception e) {
                     logger.error("RESOFT get ssouser exception ",e);
+                    throw new AuthenticationServiceException("RESOFT get ssouser exception", e);
                 }
             }
+        }catch(AuthenticationException ae){
+            throw ae;
         }catch(Exception e){
             e.printStackTrace();
         }
