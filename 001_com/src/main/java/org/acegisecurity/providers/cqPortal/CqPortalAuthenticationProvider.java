@@ -16,9 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
+import org.acegisecurity.DisabledException;
+import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
@@ -120,11 +123,20 @@ public class CqPortalAuthenticationProvider implements AuthenticationProvider {
 		} catch (AuthenticationException e) {
 			throw e;
 		} catch (Exception e) {
-			logger.error(" token authentication error");
-			throw new AuthenticationServiceException(" token is null ");
+			logger.error(" token authentication error", e);
+			throw new AuthenticationServiceException(" token authentication error ", e);
 		}
 
 		UserDetails user = retrieveUser(userToken.getPortalUser());
+		if (!user.isAccountNonLocked()) {
+			throw new LockedException("User account is locked");
+		}
+		if (!user.isEnabled()) {
+			throw new DisabledException("User is disabled");
+		}
+		if (!user.isAccountNonExpired()) {
+			throw new AccountExpiredException("User account has expired");
+		}
 		CqPortalAuthenticationToken result = new CqPortalAuthenticationToken(
 				user, user, userToken.getPortalToken(), userToken
 						.getPortalUser(), user.getAuthorities(), user);
