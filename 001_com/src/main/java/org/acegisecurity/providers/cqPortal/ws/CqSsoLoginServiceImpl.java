@@ -117,10 +117,10 @@ public class CqSsoLoginServiceImpl implements CqSsoLoginService{
 				ti.setCreateTime(System.currentTimeMillis());
 				try {
 					cqPortalSsoManagerHandler.addTokenInfo(ti);
+					return cipherUtil.encode(token);
 				} catch (Exception e) {
 					log.error("save token failed", new Throwable(e));
 				}
-				return cipherUtil.encode(token);
 			}
 		}else{
 			log.warn("The ip is illegal.");
