@@ -119,9 +119,9 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 			buff.append("&portal=");
 			buff.append("sso");
 			buff.append("&principal=");
-			buff.append(principal);
+			buff.append(encodeParam(principal));
 			buff.append("&password=");
-			buff.append(principal);
+			buff.append(encodeParam(principal));
 			buff.append("&timestamp=");
 			buff.append(t);
 			buff.append("&ip=");
@@ -137,6 +137,15 @@ public class DefaultAutoLoginAuthenticationEntryPointImpl
 		}
 		String result = buff.toString();
 		return result;
+	}
+
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			logger.error("URLEncoder.encode hava Exception:", e);
+			return value;
+		}
 	}
 
 	/*
