@@ -102,7 +102,7 @@ public class CasProcessingExtFilter extends CasProcessingFilter {
 			long millis=day*24*3600*1000L;
 			if(type!=0&&(calendar.getTimeInMillis()-now)<=millis){
 				t=defaultUrl+"/ucas/user/transfer/edit/pass.htm?service="
-						+t+"&account="+username+
+						+URLEncoder.encode(String.valueOf(t), "UTF-8")+"&account="+URLEncoder.encode(String.valueOf(username), "UTF-8")+
 						"&time="+(calendar.getTimeInMillis()-now);
 			}
 		} catch (Exception e) {
@@ -128,7 +128,7 @@ public class CasProcessingExtFilter extends CasProcessingFilter {
 			}
 			return time;
 		} catch (SQLException e) {
-			return time;
+			throw e;
 		} finally {
 			if (rs!= null) {
 				rs.close();
