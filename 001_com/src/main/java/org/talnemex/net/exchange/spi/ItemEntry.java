@@ -124,7 +124,7 @@ public class ItemEntry<K extends Serializable, V extends Serializable>
 	}
 
 	public void writeExternal(ObjectOutput output) throws IOException {
-		output.writeUTF(fGroup);
+		output.writeUTF(fGroup == null ? "" : fGroup);
 		output.writeObject(fKey);
 		output.writeObject(fValue);
 	}
