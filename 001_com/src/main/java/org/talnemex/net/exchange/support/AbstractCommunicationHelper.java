@@ -257,6 +257,7 @@ public abstract class AbstractCommunicationHelper<D extends Serializable, K exte
 			Thread.sleep(timeout);
 		}
 		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			if (fLog.isErrorEnabled()) {
 				fLog.error("", e);
 			}
