@@ -161,8 +161,8 @@ public class MessageContent<K extends Serializable, V extends Serializable, A ex
         aOut.writeByte(fMessageType);
         aOut.writeObject(fTo);
         aOut.writeObject(fFrom);
-        aOut.writeObject(fItemEntry.getKey());
-        aOut.writeObject(fItemEntry.getValue());
+        aOut.writeObject(fItemEntry != null ? fItemEntry.getKey() : null);
+        aOut.writeObject(fItemEntry != null ? fItemEntry.getValue() : null);
     }
 
     /**
