@@ -153,8 +153,7 @@ public abstract class AbstractMulticaster implements Multicaster {
                     "Group should be set while multicaster is not active");
         }
         try {
-            // A failed lookup is logged and swallowed, leaving the previous group in place. The
-            // declared UnknownHostException never leaves this method.
+            // A failed lookup is logged and rethrown, leaving the previous group in place.
             fGroup = InetAddress.getByName(aName);
             if (fLog.isInfoEnabled()) {
                 fLog.info("Multicaster group set. Group: [" + aName + "]");
@@ -164,6 +163,7 @@ public abstract class AbstractMulticaster implements Multicaster {
                 fLog.error("Exception occured during setting multicaster group name. Group Name: "
                         + aName, ex);
             }
+            throw ex;
         }
     }
 
@@ -390,8 +390,13 @@ public abstract class AbstractMulticaster implements Multicaster {
                 } catch (IllegalMonitorStateException ex) {
                     fLog.error("Monitor", ex);
                 }
-                if (task != null)
-                    task.execute();
+                if (task != null) {
+                    try {
+                        task.execute();
+                    } catch (RuntimeException ex) {
+                        fLog.error("Listener failed", ex);
+                    }
+                }
             }
         }
     }
