@@ -107,9 +107,9 @@ public class Datagram implements Externalizable {
         aObjectOutput.writeUTF(fSignature);
         // write(int) emits only the low byte, which readExternal reads back with readByte.
         aObjectOutput.write(fType);
-        aObjectOutput.writeUTF(fTo);
-        aObjectOutput.writeUTF(fFrom);
-        aObjectOutput.writeUTF(fCustomData);
+        aObjectOutput.writeUTF(fTo == null ? "" : fTo);
+        aObjectOutput.writeUTF(fFrom == null ? "" : fFrom);
+        aObjectOutput.writeUTF(fCustomData == null ? "" : fCustomData);
     }
 
     public void readExternal(ObjectInput aObjectInput) throws IOException, ClassNotFoundException {
