@@ -54,14 +54,20 @@ public class DefaultMulticaster extends AbstractMulticaster
     getSocketTimeout();
 
     MulticastSocket socket = new MulticastSocket(port);
-    if (fBindAddress != null) {
-      socket.setInterface(fBindAddress);
+    try {
+      if (fBindAddress != null) {
+        socket.setInterface(fBindAddress);
+      }
+      socket.setTimeToLive(ttl);
+      socket.setSoTimeout(0);
+      socket.setSendBufferSize(fMaxBufferSize);
+      socket.setReceiveBufferSize(fMaxBufferSize);
+      socket.joinGroup(fGroup);
     }
-    socket.setTimeToLive(ttl);
-    socket.setSoTimeout(0);
-    socket.setSendBufferSize(fMaxBufferSize);
-    socket.setReceiveBufferSize(fMaxBufferSize);
-    socket.joinGroup(fGroup);
+    catch (IOException ex) {
+      socket.close();
+      throw ex;
+    }
 
     fWorker = new SocketWorker(this, socket, null);
     fReaderThread = new Thread(fWorker, "MulticasterReader");
