@@ -106,11 +106,17 @@ public class MultihomeMulticaster extends AbstractMulticaster {
 
       if (fBindAddress != null) {
          MulticastSocket socket = new MulticastSocket(port);
-         socket.setInterface(fBindAddress);
-         socket.setTimeToLive(ttl);
-         socket.setSoTimeout(socketTimeout);
-         socket.setSendBufferSize(fMaxBufferSize);
-         socket.joinGroup(fGroup);
+         try {
+            socket.setInterface(fBindAddress);
+            socket.setTimeToLive(ttl);
+            socket.setSoTimeout(socketTimeout);
+            socket.setSendBufferSize(fMaxBufferSize);
+            socket.joinGroup(fGroup);
+         }
+         catch (IOException ex) {
+            socket.close();
+            throw ex;
+         }
 
          SocketWorker worker = new SocketWorker(this, socket, null);
          WorkerThread workerThread = new WorkerThread("MulticasterReader:" //$NON-NLS-1$
@@ -135,14 +141,30 @@ public class MultihomeMulticaster extends AbstractMulticaster {
             fWorkerThreads = new ArrayList<WorkerThread>(niList.size());
             
             for (NetworkInterface ni : niList) {
-               MulticastSocket socket = new MulticastSocket(port);
-               socket.setTimeToLive(ttl);
-               socket.setSoTimeout(socketTimeout);
+               MulticastSocket socket;
+               try {
+                  socket = new MulticastSocket(port);
+               }
+               catch (IOException ex) {
+                  cleanup();
+                  fWorkerThreads = null;
+                  throw ex;
+               }
+               try {
+                  socket.setTimeToLive(ttl);
+                  socket.setSoTimeout(socketTimeout);
 
-               socket.setSendBufferSize(fMaxBufferSize);
+                  socket.setSendBufferSize(fMaxBufferSize);
 
-               InetSocketAddress sa = new InetSocketAddress(fGroup, fPort);
-               socket.joinGroup(sa, ni);
+                  InetSocketAddress sa = new InetSocketAddress(fGroup, fPort);
+                  socket.joinGroup(sa, ni);
+               }
+               catch (IOException ex) {
+                  socket.close();
+                  cleanup();
+                  fWorkerThreads = null;
+                  throw ex;
+               }
 
                SocketWorker worker = new SocketWorker(this, socket, ni);
 
