@@ -1,5 +1,7 @@
 package org.talnemex.net.multicast.listener;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.talnemex.net.multicast.DefaultMulticaster;
 import org.talnemex.net.multicast.NetworkParams;
 
@@ -11,6 +13,7 @@ import org.talnemex.net.multicast.NetworkParams;
  *
  */
 public class NetworkInstancesChecker {
+   private static final Log fLog = LogFactory.getLog(NetworkInstancesChecker.class);
 
    protected DefaultMulticaster fMulticaster = null;
    protected NetworkListener fNetworkListener = null;
@@ -38,6 +41,7 @@ public class NetworkInstancesChecker {
          }
       }
       catch (Exception ex) {
+         fLog.error("Unable to activate multicaster", ex);
       }
    }
 
