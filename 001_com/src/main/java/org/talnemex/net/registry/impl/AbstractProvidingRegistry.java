@@ -186,9 +186,12 @@ public abstract class AbstractProvidingRegistry <K extends Serializable, V exten
         public List<V> getItems(K aKey) {
             List<V> result = null;
             synchronized (fOwnItems) {
-                // Returns the stored list itself, or null for an unknown key, unlike the
+                // Returns a copy of the stored list, or null for an unknown key, unlike the
                 // single-value storage.
                 result = fOwnItems.get(aKey);
+                if (result != null) {
+                    result = new ArrayList<V>(result);
+                }
             }
             return result;
         }
