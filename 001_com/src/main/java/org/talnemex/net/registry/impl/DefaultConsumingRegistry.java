@@ -158,10 +158,13 @@ public class DefaultConsumingRegistry <K extends Serializable, V extends Seriali
                 needToDiscover = true;
             }
         }
-        // The request is sent outside the lock. The returned set is the stored one, so items
-        // registered later appear in it.
+        // The request is sent outside the lock. The returned set is a copy taken under the lock
+        // after the request, so callers can iterate it without holding the lock.
         if (needToDiscover) {
             doRequestItems(aItemKey);
+        }
+        synchronized (fItems) {
+            result = new HashSet<V>(result);
         }
         return result;
     }
