@@ -13,7 +13,7 @@ import org.talnemex.net.exchange.spi.RegistryEventProcessor;
  */
 public class RegistryEventsMulticaster<K extends Serializable, V extends Serializable>
 {
-  protected List<RegistryEventProcessor<K,V>>  fProcessors = null;
+  protected volatile List<RegistryEventProcessor<K,V>>  fProcessors = null;
 
   public void fireProcessItemInvalid(ItemEntry<K,V> aEntry)
   {
