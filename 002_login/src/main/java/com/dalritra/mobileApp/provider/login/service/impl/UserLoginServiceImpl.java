@@ -193,6 +193,7 @@ public class UserLoginServiceImpl implements UserLoginService {
             throw new BusinessException("验证码短信发送失败");
         }
         redisUtil.set("micro_login:vCode:" + account, yzm, yzmOutTime);
+        redisUtil.del("micro_login:vCodeErrors:" + account);
 
         //回传加密后的账号密文
         try {
@@ -242,8 +243,18 @@ public class UserLoginServiceImpl implements UserLoginService {
                 throw new BusinessException("请您重新获取验证码");
             }
             if (!userLoginVo.getVCode().equals(yzm.toString())) {
+                //连续输错5次后验证码失效
+                Object errors = redisUtil.get("micro_login:vCodeErrors:" + account);
+                int count = errors == null ? 1 : Integer.parseInt(errors.toString()) + 1;
+                if (count >= 5) {
+                    redisUtil.del("micro_login:vCode:" + account);
+                }
+                redisUtil.set("micro_login:vCodeErrors:" + account, count, yzmOutTime);
                 throw new BusinessException("验证码输入有误");
             }
+            //验证码只能使用一次，登录成功后即失效
+            redisUtil.del("micro_login:vCode:" + account);
+            redisUtil.del("micro_login:vCodeErrors:" + account);
             //加密时只加密账号，所以需要将账号还原
             userLoginVo.setAccount(account);
             return loginOk(userLoginVo);
