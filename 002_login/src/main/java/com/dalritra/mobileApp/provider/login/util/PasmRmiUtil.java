@@ -35,6 +35,7 @@ public class PasmRmiUtil {
 			localRmiProxyFactoryBean.afterPropertiesSet();
 			service = (SecurityService) localRmiProxyFactoryBean.getObject();
 		}catch (Exception e) {
+			LOGGER.error("连接PASM服务失败", e);
 			service = null;
 		}
 		return service;
