@@ -97,7 +97,7 @@ public class UserServiceRPCImpl implements UserServicePRC {
         Map<Object, Object> hmget = redisUtil.hmget("micro_login:app_user");
         UserInfo userInfo = new UserInfo();
         hmget.forEach((key, value) -> {
-            if (phoneNum.equals(hmget.get("mobile"))) {
+            if (phoneNum.equals(((Map<?, ?>) value).get("mobile"))) {
                 userInfo.setAccount(key.toString());
             }
         });
