@@ -130,6 +130,7 @@ public class ServletFiltersTest {
 	public void illegalUrlFilter() throws Exception {
 		assertEquals("403", status(send("GET", "/guarded/a%3Cb.html")));
 		assertEquals("403", status(send("GET", "/guarded/index.html?q=script")));
+		assertEquals("200", status(send("GET", "/guarded/index.html?q=a+b")));
 	}
 
 	/** Job 7: MultiIpFilter: the mapped authentication server and the service address. */

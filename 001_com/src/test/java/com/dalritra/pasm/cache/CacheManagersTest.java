@@ -121,17 +121,27 @@ public class CacheManagersTest {
 		dics.putElements(Arrays.asList(dic));
 		assertEquals(Arrays.asList(dic), dics.getElement("c2.type"));
 		assertTrue(dics.getAllElements().contains(Arrays.asList(dic)));
+		DicContent added = new DicContent();
+		added.setDicTypeId("c2.added");
+		dics.addElements(Collections.singletonMap("c2.added", added));
+		assertEquals(Arrays.asList(added), dics.getElement("c2.added"));
+		assertTrue(dics.getAllElements().contains(Arrays.asList(added)));
 
 		CacheManager secrets = bean("aseTokenCacheManager");
 		secrets.putElement("c2.account", "c2.secret");
 		assertEquals(Arrays.asList("c2.secret"), secrets.getElements(Arrays.asList("c2.account")));
 		assertTrue(secrets.getAllElements().contains("c2.secret"));
+		CacheManager tokens = bean("selTokenCacheManager");
+		tokens.putElement("c2.account", "c2.token");
+		assertEquals(Arrays.asList("c2.token"), tokens.getElements(Arrays.asList("c2.account")));
+		assertTrue(tokens.getAllElements().contains("c2.token"));
 
 		Organise organise = new Organise();
 		organise.setDept_id("c2.dept");
 		CacheManager organises = bean("organiseCacheManager");
 		organises.putElement("c2.key", organise);
 		assertSame(organise, organises.getElement("c2.key"));
+		assertEquals(Arrays.asList(organise), organises.getElements(Arrays.asList("c2.key")));
 
 		DResourcePrivilege privilege = new DResourcePrivilege();
 		privilege.setdResourceId("c2.dresource");

@@ -1,6 +1,7 @@
 package com.dalritra.accredit.api.ws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +172,8 @@ public class WebServicesTest {
 		assertEquals("0", text(call("SmartdotUserSyncService", ns, "deleteUser", "arg0", String.format(user, "")),
 				"return"));
 		assertNull(service.getUserByAccount("ws4.eve"));
+		assertEquals("user ws4.nobody is not exist, update user failure.", text(call("SmartdotUserSyncService", ns,
+				"modifyUser", "arg0", String.format(user.replace("ws4.eve", "ws4.nobody"), "X")), "return"));
 	}
 
 	/** Job 5: CqSsoLoginService gives an active user of an allowed IP a token, refuses a disabled one. */
@@ -212,6 +215,11 @@ public class WebServicesTest {
 		assertTrue(fourA("UpdateAppAcctSoap", String.format(request, "OTHER", "change", "Hal B")).contains("<ERRDES>"));
 		assertTrue(fourA("UpdateAppAcctSoap", String.format(request, "CQNGBOMC", "change", "Hal B")).contains("<RSP>0</RSP>"));
 		assertEquals("Hal B", service.getUserByAccount("ws6.hal").getUserName());
+		String ida = String.format(request, "CQNGBOMC", "add", "Ida").replace("ws6.hal", "ws6.ida");
+		String jon = ida.substring(ida.indexOf("<USERINFO>"), ida.indexOf("</BODY>")).replace("ws6.ida", "ws6.jon");
+		assertTrue(fourA("UpdateAppAcctSoap", ida.replace("</BODY>", jon + "</BODY>")).contains("<RSP>0</RSP>"));
+		assertNotNull(service.getUserByAccount("ws6.ida"));
+		assertNotNull(service.getUserByAccount("ws6.jon"));
 
 		for (String id : Arrays.asList("ws6.r1", "ws6.r2")) {
 			Role role = new Role();
@@ -222,6 +230,8 @@ public class WebServicesTest {
 		assertTrue(fourA("UpdateAppAcctRoleSoap", "<USERROLEREQ><HEAD><SERVICEID>CQNGBOMC</SERVICEID></HEAD><BODY>"
 				+ "<OPERATORID>ws6.op</OPERATORID><USERID>ws6.hal</USERID><USERROLE><ROLE><ID>ws6.r2</ID></ROLE></USERROLE>"
 				+ "</BODY></USERROLEREQ>").contains("<RSP>0</RSP>"));
+		assertTrue(fourA("UpdateAppAcctRoleSoap", "<USERROLEREQ><BODY><OPERATORID>ws6.op</OPERATORID><USERID>ws6.hal</USERID>"
+				+ "</BODY></USERROLEREQ>").contains("<ERRDES>"));
 		List<?> roles = service.getRolesByLogin("ws6.hal");
 		assertEquals(1, roles.size());
 		assertEquals("ws6.r2", ((Role) roles.get(0)).getId());

@@ -91,6 +91,7 @@ public class LdapDirectoryTest {
 		LdapUtil ldap = context.getBean("ldapUtil", LdapUtil.class);
 		Map<?, ?> lisi = ldap.authenticate("lisi", "dirpass");
 		assertEquals("lisi 李四 010-12345678", lisi.get("userAccount") + " " + lisi.get("userName") + " " + lisi.get("telephone"));
+		assertEquals("lisi", ldap.authenticate("LiSi", "dirpass").get("userAccount"));
 		try {
 			ldap.authenticate("lisi", "wrong");
 			throw new AssertionError("a wrong password authenticated");

@@ -80,10 +80,12 @@ public class TokenFactoryTest {
 	@Test
 	public void truncatedTokenIsRefusedAndExpiredTokenIsInvalid() {
 		String token = TokenFactory.createToken(ACCOUNT, "", IP).getToken();
-		try {
-			TokenFactory.createToken(token.substring(0, token.length() - 2));
-			fail();
-		} catch (BadTokenException expected) {
+		for (String ticket : new String[] { token.substring(0, token.length() - 2), "", "x", "03", "03x" }) {
+			try {
+				TokenFactory.createToken(ticket);
+				fail(ticket);
+			} catch (BadTokenException expected) {
+			}
 		}
 
 		Date past = new Date(System.currentTimeMillis() - 1000);

@@ -89,6 +89,7 @@ public class DimensionResourceParserTest {
 				dr -> dr.getMenus().get(2).setName("Users"),         // same name among siblings
 				dr -> dr.getDss().get(0).setType(null),
 				dr -> dvs(dr).get(0).setParentId("city1"),           // north and city1 parent each other
+				dr -> { dvs(dr).get(0).setParentId("south"); dvs(dr).get(2).setParentId("city1"); }, // north, south, city1 in a ring
 				dr -> dvs(dr).get(2).setParentId("west"),            // no such parent
 				dr -> dvs(dr).get(2).setName("North"),
 				dr -> ops(dr, 1).get(1).setDependId("print"),        // no such operation

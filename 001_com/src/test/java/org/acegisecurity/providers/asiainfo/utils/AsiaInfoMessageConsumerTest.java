@@ -61,9 +61,10 @@ public class AsiaInfoMessageConsumerTest {
 
 		Organise organise = new Organise();
 		organise.setDept_id("j5.dept");
+		organise.setDept_name("R&D");
 		assertTrue(service.addOrganise(organise));
 		assertTrue(service.updateOrganise(organise));
-		awaitPush("UpdateAppOrgServices", "<ORGMODIFYREQ>", "<MODIFYMODE>change</MODIFYMODE><ORGID>j5.dept</ORGID>");
+		awaitPush("UpdateAppOrgServices", "<ORGMODIFYREQ>", "<MODIFYMODE>change</MODIFYMODE><ORGID>j5.dept</ORGID><ORGNAME>R&amp;D</ORGNAME>");
 
 		assertEquals(0, service.addUser(new User("j5.ann")));
 		assertEquals(0, service.addUserRole("j5.ann", Arrays.asList("j5.role")));

@@ -11,6 +11,7 @@ import com.dalritra.mobileApp.common.util.DecodeUtils;
 import com.dalritra.mobileApp.common.util.DesUtil;
 import com.dalritra.mobileApp.provider.login.service.UserWorkOrderService;
 import com.dalritra.mobileApp.provider.login.utils.LoginUtils;
+import com.dalritra.mobileApp.provider.login.web.rpc.UserServiceRPCImpl;
 import com.dalritra.mobileApp.provider.workorder.vo.worktemplate.WorkOrderTemplateWrapper;
 
 import java.net.URI;
@@ -57,6 +58,8 @@ class LoginAppTest {
     private UserWorkOrderService userWorkOrderService;
     @Autowired
     private LoginUtils loginUtils;
+    @Autowired
+    private UserServiceRPCImpl userServiceRPC;
 
     @BeforeAll
     static void startStandIns() throws Exception {
@@ -114,6 +117,8 @@ class LoginAppTest {
                 "mobileSystem", "ios", "equipmentId", "E1").get("message"));
         assertEquals("Tester", info(call(POST, "/LoginBySMSCode", null, "account", account, "vCode", code,
                 "mobileSystem", "ios", "equipmentId", "E1")).get("name"));
+        assertEquals("请您重新获取验证码", call(POST, "/LoginBySMSCode", null, "account", account, "vCode", code,
+                "mobileSystem", "ios", "equipmentId", "E1").get("message"));
     }
 
     @Test
@@ -138,6 +143,11 @@ class LoginAppTest {
         Map<?, ?> info = call(GET, "/getUserInfoByAccount", null, "account", ACCOUNT, "mobileSystem", "ios");
         assertEquals("Tester", info.get("name"));
         assertEquals(ACCOUNT, DecodeUtils.DESCdescryptAccountNumber((String) info.get("account")));
+    }
+
+    @Test
+    void getUserInfoByPhoneNum() throws Exception {
+        assertEquals("Tester", userServiceRPC.getUserInfoByPhoneNum(MOBILE, "ios").getName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.acegisecurity.providers.asiainfo.log4A.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalritra.accredit.api.server.PasmWebApp;
@@ -37,6 +38,9 @@ public class PublishLogControllerTest {
 		context.getBean("logJdbcTemplate", JdbcTemplate.class).update(
 				"insert into HANDLELOG (USERNAME, USERIP, HANDLETIME, HANDLETYPE, HANDLEDEPICT, HANDLELEVEL) values (?, ?, ?, ?, ?, ?)",
 				"j5.ann", "127.0.0.1", System.currentTimeMillis(), "PASM-01-0001", "j5 added", 1);
+		context.getBean("logJdbcTemplate", JdbcTemplate.class).update(
+				"insert into HANDLELOG (USERNAME, USERIP, HANDLETIME, HANDLEDEPICT, HANDLELEVEL) values (?, ?, ?, ?, ?)",
+				"j5.untyped", "127.0.0.1", System.currentTimeMillis(), "j5 without a type", 1);
 		ServerSocket free = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
 		int port = free.getLocalPort();
 		free.close();
@@ -60,6 +64,7 @@ public class PublishLogControllerTest {
 		String written = FileUtils.readFileToString(new File(SystemPathUtil.getSystemPath(), "log4A.xml"), "UTF-8");
 		assertTrue(written, written.contains("<SUB_ACCOUNT_NAME>j5.ann</SUB_ACCOUNT_NAME>"));
 		assertTrue(written, written.contains("<OP_TYPE_NAME>新增用户</OP_TYPE_NAME><OP_LEVEL_ID>1</OP_LEVEL_ID>"));
+		assertFalse(written, written.contains("j5.untyped"));
 		File[] received = home.listFiles();
 		assertEquals(1, received.length);
 		assertTrue(received[0].getName().matches("PASM_LOG4A_\\d+\\.xml"));
