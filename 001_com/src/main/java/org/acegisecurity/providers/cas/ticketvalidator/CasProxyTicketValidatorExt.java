@@ -3,8 +3,8 @@ package org.acegisecurity.providers.cas.ticketvalidator;
 import com.dalritra.pasm.log.core.extending.LogRecord;
 import com.dalritra.pasm.util.MultiIpUtils;
 
-import edu.welvivo.its.tp.cas.client.ProxyI18nTicketValidator;
-import edu.welvivo.its.tp.cas.client.ProxyTicketValidator;
+import edu.yale.its.tp.cas.client.ProxyI18nTicketValidator;
+import edu.yale.its.tp.cas.client.ProxyTicketValidator;
 
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;

@@ -1,4 +1,4 @@
-package edu.welvivo.its.tp.cas.client;
+package edu.yale.its.tp.cas.client;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
