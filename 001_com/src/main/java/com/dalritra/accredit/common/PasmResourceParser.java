@@ -354,7 +354,7 @@ public class PasmResourceParser
 			// 解析文件
 			document = reader.read(input);
 			Element root = document.getRootElement();
-			List<Element> elements = (List<Element>) (List) root
+			List<Element> elements = (List<Element>) root
 					.selectNodes(ACCESSTYPE_XML_ACCESSTYPES);
 			for (int i = 0; i < elements.size(); i++){
 				try{

@@ -98,7 +98,7 @@ public class GetUserUtil {
         SecurityContext ctx = SecurityContextHolder.getContext();
 
         if (ctx instanceof SecurityContext) {
-            SecurityContext sc = (SecurityContext) ctx;
+            SecurityContext sc = ctx;
             Authentication auth = sc.getAuthentication();
 
             if (auth != null) {

@@ -14,7 +14,7 @@ public class MBeanUtils {
 		MBeanServer mBeanServer = null;
 		// Under JMX, a null type matches every registered server, so the first of any is returned.
 		if( MBeanServerFactory.findMBeanServer(type).size() > 0 ) {  
-			 mBeanServer = (MBeanServer) MBeanServerFactory.findMBeanServer( 
+			 mBeanServer = MBeanServerFactory.findMBeanServer( 
 					 type).get(0);  
 		}		
 		return mBeanServer;

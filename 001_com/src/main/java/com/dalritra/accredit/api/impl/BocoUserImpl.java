@@ -47,7 +47,7 @@ public class BocoUserImpl implements BocoUser
         {
             try
             {
-                List<User> users = ( List<User> ) userManagerHandler.getAllUsers();
+                List<User> users = userManagerHandler.getAllUsers();
 
                 for ( User user : users)
                 {

@@ -1307,7 +1307,7 @@ public class CoreServiceImpl implements CoreService {
 		int result = 1;
 		boolean flag = false;
 		try {
-			com.dalritra.pasm.app.account.model.Organise orginize = (com.dalritra.pasm.app.account.model.Organise) organizationManager
+			com.dalritra.pasm.app.account.model.Organise orginize = organizationManager
 					.get(parentId);// 当前部门或者分组
 
 			if (orginize == null) {

@@ -153,7 +153,7 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 
 		// url的权限默认赋予超级管理员角色
 		for (int i = 0; i < list.size(); i++) {
-			String urls = ((Resource) list.get(i)).getUrl();
+			String urls = list.get(i).getUrl();
 			if (urls == null || "".equals(urls))
 				continue;
 			if (urls == null || urls.trim().length() == 0) {
@@ -194,7 +194,7 @@ public class RdbmsFilterInvocationDefinition extends JdbcDaoSupport {
 				for (int i = 0; i < urlArr.length; i++) {
 					String url = urlArr[i];
 					if (map.keySet().contains(url)) {
-						ConfigAttributeDefinition confi = (ConfigAttributeDefinition) map.get(url);
+						ConfigAttributeDefinition confi = map.get(url);
 						if (logger.isDebugEnabled()) {
 							logger.debug("role is : " + role);
 						}

@@ -116,7 +116,7 @@ public class RmiFilterInvocationDefinitionSource implements
 			}
 		}
 
-		Element element = (Element) permissionCache.get(url);
+		Element element = permissionCache.get(url);
 		if (null != element) {
 			logger.info(" ConfigAttributeDefinition is from the Cache ! ");
 			return (ConfigAttributeDefinition) (element.getValue());
@@ -125,7 +125,7 @@ public class RmiFilterInvocationDefinitionSource implements
 					.hasNext();) {
 				String rUrl = (String) iterator.next();
 				if (!"/**".equals(rUrl) && pathMatcher.match(rUrl, url)) {
-					Element matched = (Element) permissionCache.get(rUrl);
+					Element matched = permissionCache.get(rUrl);
 					if (matched != null) {
 						return (ConfigAttributeDefinition) matched.getValue();
 					}
@@ -257,7 +257,7 @@ public class RmiFilterInvocationDefinitionSource implements
 				for (int i = 0; i < as.length; i++) {
 					s = as[i];
 					if (map.keySet().contains(s)) {
-						configAttributeDefinition = (ConfigAttributeDefinition) map.get(s);
+						configAttributeDefinition = map.get(s);
 						if (logger.isDebugEnabled())
 							logger.debug("role is : " + s1);
 						// A role already present is not added again.
@@ -437,7 +437,7 @@ public class RmiFilterInvocationDefinitionSource implements
 	}
 
 	public Object getElement(Object key) {
-		Element e = (Element) permissionCache.get(key);
+		Element e = permissionCache.get(key);
 		if (null == e) {
 			logger.info("data is not in the cache ");
 			return null;

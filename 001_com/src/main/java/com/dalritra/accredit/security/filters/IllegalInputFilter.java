@@ -179,7 +179,7 @@ public class IllegalInputFilter implements Filter {
 		}
 		// Convert the list to an array
 		Pattern reArray[] = new Pattern[reList.size()];
-		return (Pattern[]) reList.toArray(reArray);
+		return reList.toArray(reArray);
 	}
 
 	public void destroy() {

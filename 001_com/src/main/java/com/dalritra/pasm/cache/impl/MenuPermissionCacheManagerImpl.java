@@ -144,7 +144,7 @@ public class MenuPermissionCacheManagerImpl implements CacheManager{
 		Element ele = null;
 		while (keyIter.hasNext()) {
 			key = keyIter.next();
-			ele = (Element) menuPermissionCache.get(key);
+			ele = menuPermissionCache.get(key);
 			if (ele != null) {
 				values.add(ele);
 			}
@@ -161,7 +161,7 @@ public class MenuPermissionCacheManagerImpl implements CacheManager{
 			List keys = menuPermissionCache.getKeys();
 			values = new ArrayList(keys.size());
 			for (int i = 0; i < keys.size(); i++) {
-				Element elem = (Element) menuPermissionCache.get(keys.get(i));
+				Element elem = menuPermissionCache.get(keys.get(i));
 				if (elem != null) {
 					values.add((Map) elem.getValue());
 				}

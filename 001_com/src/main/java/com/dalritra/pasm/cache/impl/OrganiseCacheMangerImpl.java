@@ -71,7 +71,7 @@ public class OrganiseCacheMangerImpl implements CacheManager {
 		Element ele = null;
 		while (keyIter.hasNext()) {
 			key = keyIter.next();
-			ele = (Element) organiseCache.get(key);
+			ele = organiseCache.get(key);
 			if (ele != null) {
 				values.add(ele.getValue());
 			}
@@ -126,7 +126,7 @@ public Ehcache getOrganiseCache() {
 			List keys = organiseCache.getKeys();
 			values = new ArrayList(keys.size());
 			for (int i = 0; i < keys.size(); i++) {
-				Element elem = (Element) organiseCache.get(keys.get(i));
+				Element elem = organiseCache.get(keys.get(i));
 				if (elem != null) {
 					values.add((Organise) elem.getValue());
 				}

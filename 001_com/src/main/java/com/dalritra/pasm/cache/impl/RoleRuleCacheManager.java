@@ -57,7 +57,7 @@ public class RoleRuleCacheManager implements CacheManager {
 		List  keys = roleRuleCache .getKeys();
 		List values = new ArrayList (keys.size());
 		for (int i = 0; i < keys.size(); i++) { 
-			Element elem = (Element) roleRuleCache.get(keys.get(i));
+			Element elem = roleRuleCache.get(keys.get(i));
 			if (elem == null) continue;
 			values.add((List<Rule>)elem.getValue());	
 		}
@@ -168,7 +168,7 @@ public class RoleRuleCacheManager implements CacheManager {
 		List keys = roleRuleCache.getKeys();
 		List values = new ArrayList (keys.size());
 		for (int i = 0; i < keys.size(); i++) {
-			Element elem = (Element) roleRuleCache.get(keys.get(i));
+			Element elem = roleRuleCache.get(keys.get(i));
 			if (elem == null) continue;
 			size += ((List<Rule>)elem.getValue()).size();
 		}

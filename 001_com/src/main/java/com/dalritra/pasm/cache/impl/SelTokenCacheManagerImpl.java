@@ -44,7 +44,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
     //获取根据key获取具体对象
 	public Object getElement(Object key) {
 		String account = (String) key;
-		Element elem = (Element) selTokenCache.get(account);
+		Element elem = selTokenCache.get(account);
 		if (elem != null) {
 			if (log.isDebugEnabled()) {
 				log.debug("========================PASM get outUser from outUserCache=============================");
@@ -63,7 +63,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 		}
 		List values = new ArrayList(list.size());
 		for (int i = 0; i <list.size(); i++) {
-			Element elem = (Element) selTokenCache.get(list.get(i));
+			Element elem = selTokenCache.get(list.get(i));
 			if(elem != null){
 				values.add(elem.getValue());
 			}
@@ -109,7 +109,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 		List<String> keys = selTokenCache.getKeys();  
 		List values = new ArrayList(keys.size()); 
 		for (int i = 0; i < keys.size(); i++) { 
-			Element elem = (Element) selTokenCache.get(keys.get(i));
+			Element elem = selTokenCache.get(keys.get(i));
 			if(elem != null){
 				values.add(elem.getValue());	
 			}
@@ -179,7 +179,7 @@ public class SelTokenCacheManagerImpl implements CacheManager {
 			if (endRecord > rowCount)
 				endRecord = rowCount;
 			for (int i = startRecord; i < endRecord; i++) {
-				Element elem = (Element) selTokenCache.get(keys.get(i));
+				Element elem = selTokenCache.get(keys.get(i));
 				// An entry can expire between getKeys and get. Ehcache then returns null, and that
 				// key is skipped.
 				if(elem != null){

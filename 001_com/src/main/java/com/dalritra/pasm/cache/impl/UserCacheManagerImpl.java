@@ -44,7 +44,7 @@ public class UserCacheManagerImpl implements CacheManager {
 
 	// 获取根据key获取具体对象
 	public Object getElement(Object key) {
-		Element elem = (Element) ultraUserCache.get(key);
+		Element elem = ultraUserCache.get(key);
 		if (elem != null) {
 			if (log.isDebugEnabled()) {
 				log.debug(" Get user from ultraUserCache ----");
@@ -63,7 +63,7 @@ public class UserCacheManagerImpl implements CacheManager {
 		}
 		List values = new ArrayList(list.size());
 		for (int i = 0; i < list.size(); i++) {
-			Element elem = (Element) ultraUserCache.get(list.get(i));
+			Element elem = ultraUserCache.get(list.get(i));
 			if (elem != null) {
 				values.add((User) elem.getValue());
 			}
@@ -112,7 +112,7 @@ public class UserCacheManagerImpl implements CacheManager {
 			List<String> keys = ultraUserCache.getKeys();
 			values = new ArrayList<User>(keys.size());
 			for (int i = 0; i < keys.size(); i++) {
-				Element elem = (Element) ultraUserCache.get(keys.get(i));
+				Element elem = ultraUserCache.get(keys.get(i));
 				// Keys whose entries expired after getKeys come back null from get and are
 				// skipped.
 				if(elem != null){
@@ -186,7 +186,7 @@ public class UserCacheManagerImpl implements CacheManager {
 			if (endRecord > rowCount)
 				endRecord = rowCount;
 			for (int i = startRecord; i < endRecord; i++) {
-				Element elem = (Element) ultraUserCache.get(keys.get(i));
+				Element elem = ultraUserCache.get(keys.get(i));
 				if(elem != null){
 					values.add((User) elem.getValue());	
 				}

@@ -52,7 +52,7 @@ public class UserIpBindCacheManagerImpl implements CacheManager {
     //获取根据key获取具体对象
 	public Object getElement(Object key) {
 		String account = (String) key;
-		Element elem = (Element) userIpBindCache.get(account);
+		Element elem = userIpBindCache.get(account);
 		if (elem != null) {
 			if (log.isDebugEnabled()) {
 				log.debug("========================PASM get userIpBinds from userIpBindCache=============================");
@@ -71,7 +71,7 @@ public class UserIpBindCacheManagerImpl implements CacheManager {
 		}
 		List values = new ArrayList(list.size());
 		for (int i = 0; i <list.size(); i++) {
-			Element elem = (Element) userIpBindCache.get(list.get(i));
+			Element elem = userIpBindCache.get(list.get(i));
 			if(elem != null){
 				values.add((Set<UserIpBind>) elem.getValue());
 			}
@@ -117,7 +117,7 @@ public class UserIpBindCacheManagerImpl implements CacheManager {
 		List<String> keys = userIpBindCache.getKeys();  
 		List<Set<UserIpBind>> values = new ArrayList<Set<UserIpBind>>(keys.size()); 
 		for (int i = 0; i < keys.size(); i++) { 
-			Element elem = (Element) userIpBindCache.get(keys.get(i));
+			Element elem = userIpBindCache.get(keys.get(i));
 			if(elem != null){
 				values.add((Set<UserIpBind>)elem.getValue());	
 			}
@@ -170,7 +170,7 @@ public class UserIpBindCacheManagerImpl implements CacheManager {
 			if (endRecord > rowCount)
 				endRecord = rowCount;
 			for (int i = startRecord; i < endRecord; i++) {
-				Element elem = (Element) userIpBindCache.get(keys.get(i));
+				Element elem = userIpBindCache.get(keys.get(i));
 				// An entry that expired after getKeys comes back null and is left out, so a page
 				// can hold fewer Sets than pageSize.
 				if(elem != null){

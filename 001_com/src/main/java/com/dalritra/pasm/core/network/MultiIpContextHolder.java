@@ -15,7 +15,7 @@ public class MultiIpContextHolder {
     }
 
     public static MultiIpContext getContext() {
-        return (MultiIpContext) contextHolder.get();
+        return contextHolder.get();
     }
 
     public static void setContext(MultiIpContext context) {

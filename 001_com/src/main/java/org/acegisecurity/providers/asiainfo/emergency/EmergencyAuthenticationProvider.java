@@ -34,7 +34,7 @@ public class EmergencyAuthenticationProvider implements AuthenticationProvider {
         UserDetails loadedUser;
         try {
             loadedUser =
-                (UserDetails)getUserDetailsService().loadUserByUsername(
+                getUserDetailsService().loadUserByUsername(
                     username);
         } catch (DataAccessException repositoryProblem) {
             throw new AuthenticationServiceException(repositoryProblem

@@ -281,7 +281,7 @@ public class UpdateAppAcctSoapImpl implements IUpdateAppAcctSoap {
 			Iterator itin = node.elementIterator();
 			while (itin.hasNext()) {
 				tmpNode = (Element) itin.next();
-				String beanProperty = (String) util.userPropertyMap.get(tmpNode.getName());
+				String beanProperty = util.userPropertyMap.get(tmpNode.getName());
 				if (beanProperty == null)
 					continue;
 				try {

@@ -572,7 +572,7 @@ public class PASMWebServiceImpl implements PASMWebService {
 	public List getAllRoles() {
 		List result = null;
 		try {
-			result =  (List) this.securityService.getAllRoles();
+			result =  this.securityService.getAllRoles();
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
@@ -933,11 +933,11 @@ public class PASMWebServiceImpl implements PASMWebService {
 						role_cur.setSuper_id("");
 					}
 				}
-				num = this.getSecurityService().addRole((Role) role_cur);
+				num = this.getSecurityService().addRole(role_cur);
 				if (num == 0) {
-					succeeded.add(((Role) role_cur).getId());
+					succeeded.add(role_cur.getId());
 				} else {
-					failed.add(((Role) role_cur).getId());
+					failed.add(role_cur.getId());
 				}
 			}
 		}

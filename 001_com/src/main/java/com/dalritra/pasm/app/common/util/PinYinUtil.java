@@ -377,8 +377,8 @@ public class PinYinUtil {
     	String[] prefix = null;
     	// Non-Hanzi leave prefix null, so only their literal character is tried.
     	if(chineseWithPinyin.isHanzi){
-    		pinyins = ((Entity)chineseWithPinyin).getPinyin();
-    		prefix = ((Entity)chineseWithPinyin).getPrefix();
+    		pinyins = chineseWithPinyin.getPinyin();
+    		prefix = chineseWithPinyin.getPrefix();
     	}else{
     		 pinyins =new String[]{String.valueOf(chineseWithPinyin.getCharacter())};
     	}
@@ -449,9 +449,9 @@ public class PinYinUtil {
                 logger.debug("generatePinYinSearchPattern:" + chineseWithPinyin);
             if(patterns_1.isEmpty()){
                 if(chineseWithPinyin.isHanzi){
-                    String[] pinyins = ((Entity)chineseWithPinyin).getPinyin();
-                    String[] prefix = ((Entity)chineseWithPinyin).getPrefix();
-                    boolean isFamilyName = ((Entity) chineseWithPinyin).isFamilyName;
+                    String[] pinyins = chineseWithPinyin.getPinyin();
+                    String[] prefix = chineseWithPinyin.getPrefix();
+                    boolean isFamilyName = chineseWithPinyin.isFamilyName;
                     for (String pinyin : pinyins) {
                         StringBuffer p = new StringBuffer(pinyin);
                         patterns_1.add(p);
@@ -469,11 +469,11 @@ public class PinYinUtil {
                 }
             }else{
                 if(chineseWithPinyin.isHanzi){
-                    boolean isFamilyName = ((Entity) chineseWithPinyin).isFamilyName;
+                    boolean isFamilyName = chineseWithPinyin.isFamilyName;
                     List<StringBuffer> patterns_1_temp = new ArrayList<StringBuffer>();
                     List<StringBuffer> patterns_2_temp = new ArrayList<StringBuffer>();
-                    String[] pinyins = ((Entity)chineseWithPinyin).getPinyin();
-                    String[] prefix = ((Entity)chineseWithPinyin).getPrefix();
+                    String[] pinyins = chineseWithPinyin.getPinyin();
+                    String[] prefix = chineseWithPinyin.getPrefix();
                     for (StringBuffer sb : patterns_1) {
                         for (int i = 0; i < pinyins.length; i++) {
                             patterns_1_temp.add(new StringBuffer(sb).append(pinyins[i]));

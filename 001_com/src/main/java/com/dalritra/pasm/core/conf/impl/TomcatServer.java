@@ -59,7 +59,7 @@ public class TomcatServer implements Server {
 		// skipping other protocols; 0 if none matches.
 		MBeanServer mBeanServer = null;
 		if (MBeanServerFactory.findMBeanServer(servername).size() > 0) {
-			mBeanServer = (MBeanServer) MBeanServerFactory
+			mBeanServer = MBeanServerFactory
 					.findMBeanServer(null).get(0);
 
 			Set names = null;

@@ -42,7 +42,7 @@ class Transform {
 			LOG4A log4a = new LOG4A(RESOURCE_KIND, IDR_CREATION_TIME,
 					IDENTITY_NAME, RESOURCE_CODE, SERVER_ADDRESS, "0");
 
-			String type = (String) log.getHandletype();
+			String type = log.getHandletype();
 
 			// Rows whose type has no key in the properties are dropped from the export.
 			if (type != null && PropertiesReader.containsKey(type)) {

@@ -34,7 +34,7 @@ public abstract class BaseDaoImpl<T,ID extends Serializable>  extends JdbcDaoSup
 		sb.append("select * from ");
 		sb.append(getTableName());
 		sb.append(" where " + getIdName() + " = ?");
-		return (T)this.getJdbcTemplate().queryForObject(sb.toString(),
+		return this.getJdbcTemplate().queryForObject(sb.toString(),
 				new Object[]{ id }, this.getRowMapper());
 	}
 	

@@ -67,7 +67,7 @@ public class HandleTypeDaoImpl implements HandleTypeDao{
 
 			public void setValues(PreparedStatement ps, int i)
 					throws SQLException {
-				LogType le = (LogType)logTypes.get(i);
+				LogType le = logTypes.get(i);
 				try {
 					ps.setString(1, le.getHandleType());
 					ps.setString(2, le.getProjectName());
