@@ -239,44 +239,44 @@ public class RmiFilterInvocationDefinitionSource implements
 		
 		List list = RmiClientApplication.getInstance().getUrlRoleByApp(appName);
 		Iterator iterator = list.iterator();
-		String s, s1;
+		String url, roleId;
 		ConfigAttributeDefinition configAttributeDefinition;
 		KeyValue keyValue;
 		while (iterator.hasNext()) {
 			keyValue = (KeyValue) iterator.next();
-			s = (String) keyValue.getKey();
-			if ("".equals(s) || s == null || s.trim().length() == 0)
+			url = (String) keyValue.getKey();
+			if ("".equals(url) || url == null || url.trim().length() == 0)
 				continue;
-			s1 = (String) keyValue.getValue();
-			if (s1 == null || "".equals(s1) || s1.trim().length() == 0)
+			roleId = (String) keyValue.getValue();
+			if (roleId == null || "".equals(roleId) || roleId.trim().length() == 0)
 				continue;
 			// A key may hold several URLs separated by ';'. "/a.htm;/b.htm" with role "R1" grants
 			// R1 on both.
-			String as[] = s.split(";");
+			String urls[] = url.split(";");
 			try {
-				for (int i = 0; i < as.length; i++) {
-					s = as[i];
-					if (map.keySet().contains(s)) {
-						configAttributeDefinition = map.get(s);
+				for (int i = 0; i < urls.length; i++) {
+					url = urls[i];
+					if (map.keySet().contains(url)) {
+						configAttributeDefinition = map.get(url);
 						if (logger.isDebugEnabled())
-							logger.debug("role is : " + s1);
+							logger.debug("role is : " + roleId);
 						// A role already present is not added again.
-						if (!configAttributeDefinition.contains(new SecurityConfig(s1))) {
-							configAttributeDefinition.addConfigAttribute(new SecurityConfig(s1));
-							map.put(s, configAttributeDefinition);
+						if (!configAttributeDefinition.contains(new SecurityConfig(roleId))) {
+							configAttributeDefinition.addConfigAttribute(new SecurityConfig(roleId));
+							map.put(url, configAttributeDefinition);
 						}
 
 					} else {
 						configAttributeDefinition = new ConfigAttributeDefinition();
-						configAttributeDefinition.addConfigAttribute(new SecurityConfig(s1));
-						map.put(s, configAttributeDefinition);
+						configAttributeDefinition.addConfigAttribute(new SecurityConfig(roleId));
+						map.put(url, configAttributeDefinition);
 					}
 					if (map != null && map.size() > 0) {
 						logger.debug(map);
 					}
 				}
-			} catch (Exception exception1) {
-				exception1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -286,16 +286,16 @@ public class RmiFilterInvocationDefinitionSource implements
 			String appName, Map<String, ConfigAttributeDefinition> map) {
 		List list = RmiClientApplication.getInstance().getUrlResourcesByApp(appName);
 		for (int i = 0; i < list.size(); i++) {
-			String s = ((Resource) list.get(i)).getUrl();
-			if (s == null || "".equals(s) || s == null || s.trim().length() == 0)
+			String url = ((Resource) list.get(i)).getUrl();
+			if (url == null || "".equals(url) || url.trim().length() == 0)
 				continue;
-			String as[] = s.split(";");
-			for (int j = 0; j < as.length; j++) {
+			String urls[] = url.split(";");
+			for (int j = 0; j < urls.length; j++) {
 				ConfigAttributeDefinition configAttributeDefinition = new ConfigAttributeDefinition();
 				// Each URL gets its own new definition holding only the super role, replacing any
 				// entry already under that URL.
 				configAttributeDefinition.addConfigAttribute(new SecurityConfig(Administrator.getSuperRole()));
-				map.put(as[j], configAttributeDefinition);
+				map.put(urls[j], configAttributeDefinition);
 			}
 
 		}
@@ -309,15 +309,15 @@ public class RmiFilterInvocationDefinitionSource implements
 	private void addDefaultUrlAllRdbms(
 			Map map) {
 		List list = getDefaultUrls();
-		List list1 = RmiClientApplication.getInstance().getAllRoles();
+		List roles = RmiClientApplication.getInstance().getAllRoles();
 		// A single definition is shared by every default URL and gains each non-blank role id. If
 		// no role id qualifies, no default URL is added at all.
 		ConfigAttributeDefinition configAttributeDefinition = new ConfigAttributeDefinition();
-		for (int i = 0; i < list1.size(); i++) {
-			String s = ((Role) list1.get(i)).getId();
-			if (s == null || "".equals(s) || s == null || s.trim().length() == 0)
+		for (int i = 0; i < roles.size(); i++) {
+			String roleId = ((Role) roles.get(i)).getId();
+			if (roleId == null || "".equals(roleId) || roleId.trim().length() == 0)
 				continue;
-			configAttributeDefinition.addConfigAttribute(new SecurityConfig(s));
+			configAttributeDefinition.addConfigAttribute(new SecurityConfig(roleId));
 			for (int j = 0; j < list.size(); j++)
 				map.put(list.get(j), configAttributeDefinition);
 
@@ -361,8 +361,8 @@ public class RmiFilterInvocationDefinitionSource implements
 					+ entry.getValue());
 		}
 		// remove cached entries that are no longer in the map
-		for (Iterator iterator1 = keys.iterator(); iterator1.hasNext(); permissionCache
-				.remove(iterator1.next()))
+		for (Iterator iterator = keys.iterator(); iterator.hasNext(); permissionCache
+				.remove(iterator.next()))
 			;
 		logger.info("map size is "+ map.size() + " , ehcache size is "+ permissionCache.getSize());
 		map.clear();
