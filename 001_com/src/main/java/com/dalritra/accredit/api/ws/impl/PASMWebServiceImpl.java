@@ -351,7 +351,7 @@ public class PASMWebServiceImpl implements PASMWebService {
 					}
         			};
         			
-        return this.executeTemplate(tt, userInfoXML, "1300", "1301");
+        return this.executeTemplate(tt, userInfoXML, AMSUtils.RESULT_SYS_ADD_ACC_SUCCESS, AMSUtils.RESULT_SYS_ADD_ACC_FAIL);
     }
     
     
@@ -400,7 +400,7 @@ public class PASMWebServiceImpl implements PASMWebService {
                     	return num;
 					}
         			};
-        			return this.executeTemplate(tt, userInfoXML, "1302", "1303");
+        			return this.executeTemplate(tt, userInfoXML, AMSUtils.RESULT_SYS_MODIFY_ACC_SUCCESS, AMSUtils.RESULT_SYS_MODIFY_ACC_FAIL);
     }
 
 
@@ -437,7 +437,7 @@ public class PASMWebServiceImpl implements PASMWebService {
             }
         }
         
-        String result = AMSUtils.returnAccIds(succeeded, failed, "1304", "1305");
+        String result = AMSUtils.returnAccIds(succeeded, failed, AMSUtils.RESULT_SYS_DEL_ACC_SUCCESS, AMSUtils.RESULT_SYS_DEL_ACC_FAIL);
         if(logger.isDebugEnabled())
             logger.debug(result);
         return result;
