@@ -74,7 +74,7 @@ public class ServletFiltersTest {
 		SecurityContextHolder.setStrategyName(SecurityContextHolder.MODE_THREADLOCAL);
 	}
 
-	/** Job 1: IllegalInputFilter refuses attacks; a clean request gets the headers and cookie flags. */
+	/** IllegalInputFilter refuses attacks; a clean request gets the headers and cookie flags. */
 	@Test
 	public void illegalInputFilter() throws Exception {
 		assertEquals("403", status(send("GET", "/ultra/a.page?q=%3Cscript%3Ealert(1)%3C/script%3E")));
@@ -93,14 +93,14 @@ public class ServletFiltersTest {
 		assertTrue(send("GET", "/ultra/a.page", "X-Forwarded-Proto: https").contains("Set-Cookie: page=1; Secure; HttpOnly"));
 	}
 
-	/** Job 2: DefendStealFilter lets an allowed Referer pass, refuses another. */
+	/** DefendStealFilter lets an allowed Referer pass, refuses another. */
 	@Test
 	public void defendStealFilter() throws Exception {
 		assertEquals("200", status(send("GET", "/guarded/index.html", "Referer: http://localhost:8080/portal/home")));
 		assertEquals("403", status(send("GET", "/guarded/index.html", "Referer: http://evil.example/ucas/login")));
 	}
 
-	/** Job 3: P3PURLFilter / UserStyleFilter: the P3P header, the session cookie flags and the user's style. */
+	/** P3PURLFilter / UserStyleFilter: the P3P header, the session cookie flags and the user's style. */
 	@Test
 	public void p3pAndUserStyle() throws Exception {
 		login("f3.ann", "blue");
@@ -111,7 +111,7 @@ public class ServletFiltersTest {
 	}
 
 	/**
-	 * Job 4: HttpConvertFilter: behind the proxy header the request reports https, and on /secure/*
+	 * HttpConvertFilter: behind the proxy header the request reports https, and on /secure/*
 	 * the CAS service of the auto-login is https (the CAS server sends the browser back there).
 	 */
 	@Test
@@ -125,7 +125,7 @@ public class ServletFiltersTest {
 		assertTrue(cas.getHeaderField("Location"), cas.getHeaderField("Location").startsWith("https://" + host + "/pasm/secure/index.html?ticket="));
 	}
 
-	/** Job 5: IllegalUrlFitler refuses a URL with < or script. */
+	/** IllegalUrlFitler refuses a URL with < or script. */
 	@Test
 	public void illegalUrlFilter() throws Exception {
 		assertEquals("403", status(send("GET", "/guarded/a%3Cb.html")));
@@ -133,7 +133,7 @@ public class ServletFiltersTest {
 		assertEquals("200", status(send("GET", "/guarded/index.html?q=a+b")));
 	}
 
-	/** Job 7: MultiIpFilter: the mapped authentication server and the service address. */
+	/** MultiIpFilter: the mapped authentication server and the service address. */
 	@Test
 	public void multiIpFilter() throws Exception {
 		assertTrue(send("GET", "/guarded/a.page", "Host: localhost:8080").contains("ip=localhost:8080 service=localhost:8080"));
@@ -144,7 +144,7 @@ public class ServletFiltersTest {
 		assertTrue(location(send("GET", "/secure/index.html", "Host: localhost:8080")).startsWith("http://localhost:8080/ucas/login?service="));
 	}
 
-	/** Job 6: URLParameterAuthenticationFilter checks the parameters against the user's dimension rules (RMI). */
+	/** URLParameterAuthenticationFilter checks the parameters against the user's dimension rules (RMI). */
 	@Test
 	public void urlParameterAuthenticationFilter() throws Exception {
 		SecurityService service = RmiClientApplication.getInstance().getSecurityService();

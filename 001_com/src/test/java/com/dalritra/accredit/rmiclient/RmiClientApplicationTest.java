@@ -42,7 +42,7 @@ public class RmiClientApplicationTest {
 		rmiPort = PropertyPlaceholderConfigurer.props.getProperty("iam.rmiPort");
 	}
 
-	/** Job 1: getInstance() reaches securityManager as security.properties and rmiClientContext.xml say. */
+	/** getInstance() reaches securityManager as security.properties and rmiClientContext.xml say. */
 	@Test
 	public void clientReachesTheServerOfItsSettings() throws Exception {
 		client.removeService();
@@ -51,7 +51,7 @@ public class RmiClientApplicationTest {
 	}
 
 	/**
-	 * Job 2: enabled.cluster=true (read once when the class loads, so set here on the field) with a
+	 * enabled.cluster=true (read once when the class loads, so set here on the field) with a
 	 * dead address before the server's in iam.rmi.cluster.uri: the calls go through the second one.
 	 */
 	@Test
@@ -71,7 +71,7 @@ public class RmiClientApplicationTest {
 		}
 	}
 
-	/** Job 3: getSecurityService(host, port); a wrong address gives null and is not kept. */
+	/** getSecurityService(host, port); a wrong address gives null and is not kept. */
 	@Test
 	public void directClientReachesTheGivenAddress() throws Exception {
 		client.removeService();
@@ -80,7 +80,7 @@ public class RmiClientApplicationTest {
 	}
 
 	/**
-	 * Job 4: with iam.relief.config=true the client context takes the RMI address from
+	 * With iam.relief.config=true the client context takes the RMI address from
 	 * /pasm/getIpAndPort.do (its own iam.rmiPort is wrong), and with iam.jdbc.isDbPwdDecrypt=true the
 	 * password goes through the DecryptionFactory.
 	 */
@@ -110,7 +110,7 @@ public class RmiClientApplicationTest {
 	}
 
 	/**
-	 * Job 5: an application registers its resources (rcapp_pp_zh_CN.xml, rcapp_accessType_zh_CN.xml)
+	 * An application registers its resources (rcapp_pp_zh_CN.xml, rcapp_accessType_zh_CN.xml)
 	 * and its dimension file; the server then answers for them. Missing files are a failure.
 	 */
 	@Test

@@ -53,7 +53,7 @@ public class CacheManagersTest {
 		return (T) SpringBeansListener.getApplicationContext().getBean(name);
 	}
 
-	/** Job 1: each loading manager answers a miss from the layer, then from Ehcache; a removed entry is loaded again. */
+	/** Each loading manager answers a miss from the layer, then from Ehcache; a removed entry is loaded again. */
 	@Test
 	public void loadingManagersReadThroughEhcache() throws Exception {
 		MemoryStore.related("rolePrivilege", ROLE).add("c1.resource|c1.op");

@@ -73,7 +73,7 @@ public class JmsMessagesTest {
 		}
 	}
 
-	/** Job 2: a change through the security server is published, its payload converted to the value classes. */
+	/** A change through the security server is published, its payload converted to the value classes. */
 	@Test
 	public void aChangeThroughTheServerIsPublished() throws Exception {
 		Connection connection = new ActiveMQConnectionFactory("vm://pasm?create=false").createConnection();
@@ -98,7 +98,7 @@ public class JmsMessagesTest {
 	}
 
 	/**
-	 * Job 3: user, password, user-role, organisation and group messages drop the account's entries;
+	 * User, password, user-role, organisation and group messages drop the account's entries;
 	 * organisation ones also reach their handler, drools ones reload the rules.
 	 */
 	@Test
@@ -143,7 +143,7 @@ public class JmsMessagesTest {
 		}
 	}
 
-	/** Job 4: a permission change of this application reloads its URL definitions; so does the timer when the counts differ. */
+	/** A permission change of this application reloads its URL definitions; so does the timer when the counts differ. */
 	@Test
 	public void permissionChangesReloadTheUrlDefinitions() throws Exception {
 		final RmiFilterInvocationDefinitionSource definitions = bean("rmiFilterInvocationDefinitionSource");

@@ -30,7 +30,7 @@ import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Jobs 1 and 2 of the operate logs, in the running web application: recording them (LogRecord
+ * The operate logs, in the running web application: recording them (LogRecord
  * over RMI, the operate_log category of log4j.xml) and finding them with both LogQuery classes.
  */
 public class OperateLogTest {
@@ -41,7 +41,7 @@ public class OperateLogTest {
 	}
 
 	/**
-	 * Job 1: logs through LogRecord (both forms) and through the log4j appender land in HANDLELOG,
+	 * Logs through LogRecord (both forms) and through the log4j appender land in HANDLELOG,
 	 * each value in its column, and LogQuery finds them by user and type.
 	 */
 	@Test
@@ -61,7 +61,7 @@ public class OperateLogTest {
 	}
 
 	/**
-	 * Job 2: both LogQuery classes find logs by type (system, module or operate prefix), time range
+	 * Both LogQuery classes find logs by type (system, module or operate prefix), time range
 	 * and user, in HANDLELOG (log4j.xml) and in the file of operate_Log_File when the category
 	 * refers to it.
 	 */

@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.springframework.beans.BeanWrapperImpl;
 
 /**
- * Jobs 1-8 of the security service, called over RMI (securityManager) on the running web
+ * The security service, called over RMI (securityManager) on the running web
  * application. The business layer is the in-memory stand-in; each test uses its own ids.
  */
 public class SecuritySeviceImplTest {
@@ -62,7 +62,7 @@ public class SecuritySeviceImplTest {
 		service = PasmWebApp.securityService();
 	}
 
-	/** Job 1: users and passwords. */
+	/** Users and passwords. */
 	@Test
 	public void usersAndPasswords() throws Exception {
 		User ann = new User("j1.ann");
@@ -98,7 +98,7 @@ public class SecuritySeviceImplTest {
 		assertEquals(1, service.removeUser("j1.ann"));
 	}
 
-	/** Job 2: departments, groups, positions and their users. */
+	/** Departments, groups, positions and their users. */
 	@Test
 	public void organisationsAndTheirUsers() throws Exception {
 		assertTrue(service.addOrganise(organise("j2.root", null, 0)));
@@ -138,7 +138,7 @@ public class SecuritySeviceImplTest {
 		assertNull(service.getOrganise("j2.team"));
 	}
 
-	/** Job 3: roles, a user's roles (direct and inherited), administrator check. */
+	/** Roles, a user's roles (direct and inherited), administrator check. */
 	@Test
 	public void rolesOfAUserAndTheAdministrator() throws Exception {
 		assertEquals(0, service.addRole(role("j3.parent", null)));
@@ -167,7 +167,7 @@ public class SecuritySeviceImplTest {
 		assertEquals(1, service.removeRole("j3.child"));
 	}
 
-	/** Job 4: resources, access types and privileges of an application. */
+	/** Resources, access types and privileges of an application. */
 	@Test
 	public void resourcesAccessTypesAndPrivileges() throws Exception {
 		grantApp("j4app", "j4.dan");
@@ -210,7 +210,7 @@ public class SecuritySeviceImplTest {
 		assertFalse(service.hasPrivilege("j4.dan", "j4app", "j4app.admin", "view"));
 	}
 
-	/** Job 5: dimensions, menus and dimension permissions. */
+	/** Dimensions, menus and dimension permissions. */
 	@Test
 	public void dimensionsMenusAndPermissions() throws Exception {
 		service.addUser(new User("j5.amy"));
@@ -251,7 +251,7 @@ public class SecuritySeviceImplTest {
 		assertTrue(service.hasPermission("root", "PASM", "ticket", "view", inSz));
 	}
 
-	/** Job 6: site directory (the geography is shipped data). */
+	/** Site directory (the geography is shipped data). */
 	@Test
 	public void siteDirectory() throws Exception {
 		assertEquals("中国", service.getCountry("CN").getName());
@@ -291,7 +291,7 @@ public class SecuritySeviceImplTest {
 		assertEquals(0, service.deleteRoom("j6.room"));
 	}
 
-	/** Job 7: login tokens, logged-in and online users. */
+	/** Login tokens, logged-in and online users. */
 	@Test
 	public void tokensAndLoggedInUsers() throws Exception {
 		User gil = new User("j7.gil");
@@ -315,7 +315,7 @@ public class SecuritySeviceImplTest {
 		assertFalse(values(service.getOnlineUsers(), "account").contains("j7.gil"));
 	}
 
-	/** Job 8: operate logs and their definitions, dictionary, application list, JDBC settings. */
+	/** Operate logs and their definitions, dictionary, application list, JDBC settings. */
 	@Test
 	public void logsDictionaryApplicationsAndJdbcSettings() throws Exception {
 		service.recordOperateLog("j8app", "j8.hal", "Hal", "127.0.0.1", "opened", "OPEN", 0, 2);

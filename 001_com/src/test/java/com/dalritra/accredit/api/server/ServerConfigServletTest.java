@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.springframework.remoting.rmi.RmiProxyFactoryBean;
 
 /**
- * Job 9: GET /pasm/getIpAndPort.do answers the RMI address and port and the multi-IP maps, and a
+ * GET /pasm/getIpAndPort.do answers the RMI address and port and the multi-IP maps, and a
  * client reaches securityManager there.
  */
 public class ServerConfigServletTest {

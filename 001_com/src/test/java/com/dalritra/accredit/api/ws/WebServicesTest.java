@@ -39,7 +39,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.xml.sax.InputSource;
 
 /**
- * Jobs 1-6 of the SOAP services: SOAP requests POSTed to the running web application
+ * The SOAP services: SOAP requests POSTed to the running web application
  * (/pasm/services/...). Each test uses its own accounts.
  */
 public class WebServicesTest {
@@ -95,7 +95,7 @@ public class WebServicesTest {
 		MemoryStore.related("rolePrivilege", account + ".role").add(resourceId + "|" + operation);
 	}
 
-	/** Job 1: BocoUserService finds an account, checks and changes its password. */
+	/** BocoUserService finds an account, checks and changes its password. */
 	@Test
 	public void bocoUserService() throws Exception {
 		User ann = new User("ws1.ann");
@@ -110,7 +110,7 @@ public class WebServicesTest {
 		assertEquals("true", text(call("BocoUserService", ns, "checkUsernamePass", "arg0", "ws1.ann", "arg1", "Pass#2"), "return"));
 	}
 
-	/** Job 2: PASMWebService synchronises a user from XML, answers privileges, records a log. */
+	/** PASMWebService synchronises a user from XML, answers privileges, records a log. */
 	@Test
 	public void pasmWebService() throws Exception {
 		String ns = "http://ws.accredit.dalritra.com/";
@@ -141,7 +141,7 @@ public class WebServicesTest {
 		assertEquals(1, LogQuery.queryOperateLog("WS2-01", from, 0, "ws2.bob", null, null, null).size());
 	}
 
-	/** Job 3: UserInfoWS registers, changes the password of, lists and deletes a user. */
+	/** UserInfoWS registers, changes the password of, lists and deletes a user. */
 	@Test
 	public void userInfoWS() throws Exception {
 		String ns = "http://ws.userinfo.dalritra.com/";
@@ -160,7 +160,7 @@ public class WebServicesTest {
 		assertNull(service.getUserByAccount("ws3.cat"));
 	}
 
-	/** Job 4: SmartdotUserSyncService adds, modifies and deletes a user from XML. */
+	/** SmartdotUserSyncService adds, modifies and deletes a user from XML. */
 	@Test
 	public void smartdotUserSyncService() throws Exception {
 		String ns = "http://smartdot.ws.api.accredit.dalritra.com/";
@@ -176,7 +176,7 @@ public class WebServicesTest {
 				"modifyUser", "arg0", String.format(user.replace("ws4.eve", "ws4.nobody"), "X")), "return"));
 	}
 
-	/** Job 5: CqSsoLoginService gives an active user of an allowed IP a token, refuses a disabled one. */
+	/** CqSsoLoginService gives an active user of an allowed IP a token, refuses a disabled one. */
 	@Test
 	public void cqSsoLoginService() throws Exception {
 		FileWriter ips = new FileWriter(SystemPathUtil.getWebinfPath() + "cqPortalIp.txt");
@@ -200,7 +200,7 @@ public class WebServicesTest {
 				cipher.encode("ws5.gus")), "return")));
 	}
 
-	/** Job 6: the 4A services add, change and delete an account and replace its roles. */
+	/** The 4A services add, change and delete an account and replace its roles. */
 	@Test
 	public void updateAppAcctSoap() throws Exception {
 		for (String resourceId : Arrays.asList("A100101010201", "A100101010202", "A10001010203")) {

@@ -63,7 +63,7 @@ public class AcegiWebSecurityTest {
 		context.getBean("rmiFilterInvocationDefinitionSource", PermissionCacheManager.class).reloadPermissionCache();
 	}
 
-	/** Job 1: form login through the DAO providers (JdbcDaoImplU, RmiUserDetailsService). */
+	/** Form login through the DAO providers (JdbcDaoImplU, RmiUserDetailsService). */
 	@Test
 	public void formLoginSignsInWithTheRolesAndRefusesWithTheMessages() throws Exception {
 		Authentication jdbc = authentication(formLogin("sample", "123456", "/acegi/index.html"));
@@ -75,7 +75,7 @@ public class AcegiWebSecurityTest {
 		assertEquals("无此帐户!", lastException(formLogin("a8.nobody", "a8pass", "/acegi/login.html?login_error=1")));
 	}
 
-	/** Job 2: portal (PortalJdbcDaoImplU) and TAM (RmiUserDetailsService) tokens. */
+	/** Portal (PortalJdbcDaoImplU) and TAM (RmiUserDetailsService) tokens. */
 	@Test
 	public void portalAndTamTokensAreAuthenticated() throws Exception {
 		AuthenticationManager manager = context.getBean("acegiAuthenticationManager", AuthenticationManager.class);
@@ -89,7 +89,7 @@ public class AcegiWebSecurityTest {
 		}
 	}
 
-	/** Job 3: URL authorization (RmiFilterInvocationDefinitionSource, /acegi/rdbms: SECURITY_ROLE). */
+	/** URL authorization (RmiFilterInvocationDefinitionSource, /acegi/rdbms: SECURITY_ROLE). */
 	@Test
 	public void urlsAreAuthorizedByTheServersRolesAndReloaded() throws Exception {
 		String staff = formLogin("sample", "123456", "/acegi/index.html");
@@ -110,7 +110,7 @@ public class AcegiWebSecurityTest {
 		assertTrue(definitions.getSize() > 1);
 	}
 
-	/** Job 4: CAS ticket processing with the CAS stand-in; the notice of a password near its end. */
+	/** CAS ticket processing with the CAS stand-in; the notice of a password near its end. */
 	@Test
 	public void aCasTicketSignsInWithLocaleTimeZoneAndIp() throws Exception {
 		UserDetailsImpl user = (UserDetailsImpl) authentication(casSignIn("&username=a8.rmi&locale=en_US&timezoneId=Asia/Shanghai")).getPrincipal();

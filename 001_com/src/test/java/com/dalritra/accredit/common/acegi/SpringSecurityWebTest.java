@@ -69,7 +69,7 @@ public class SpringSecurityWebTest {
 		}, "/secure/whoami");
 	}
 
-	/** Job 1: CAS sign-in (service encrypted), a bad ticket, single sign-out. */
+	/** CAS sign-in (service encrypted), a bad ticket, single sign-out. */
 	@Test
 	public void casSignsInWithLocaleAndIpRefusesABadTicketAndSignsOut() throws Exception {
 		String session = casSignIn("s10.user");
@@ -85,7 +85,7 @@ public class SpringSecurityWebTest {
 	}
 
 	/**
-	 * Job 2: the auto-login URL the common SSO filter sends a signed-in user to; there the CAS server
+	 * The auto-login URL the common SSO filter sends a signed-in user to; there the CAS server
 	 * signs the principal in for the token, and shows its form for another.
 	 */
 	@Test
@@ -117,7 +117,7 @@ public class SpringSecurityWebTest {
 		assertTrue(body(get("/secure/index.html?action=view&region=SZ", session)).contains("access denied"));
 	}
 
-	/** Job 3: the common SSO filter: a mapped header name, an encrypted account; unknown ones refused. */
+	/** The common SSO filter: a mapped header name, an encrypted account; unknown ones refused. */
 	@Test
 	public void aPassedNameSignsInTheMappedAccountAndAnUnknownOneIsRefused() throws Exception {
 		assertEquals("sample [sample.role]", signedIn(get("/secure/whoami", "sso_user", "sample.sso")));
@@ -129,7 +129,7 @@ public class SpringSecurityWebTest {
 		assertTrue(get("/secure/whoami?sso_account=" + unknown, null).getHeaderField("Location").startsWith(casLogin));
 	}
 
-	/** Job 4: GetUserUtil inside the chain. */
+	/** GetUserUtil inside the chain. */
 	@Test
 	public void getUserUtilAnswersTheSignedInUser() throws Exception {
 		assertEquals("s10.user en_US 127.0.0.1", body(get("/secure/whoami", casSignIn("s10.user"))));

@@ -65,7 +65,7 @@ public class LdapDirectoryTest {
 		service.addUserRole("lisi", Arrays.asList("a14.clerk"));
 	}
 
-	/** Job 1: the directory password signs in through the acegi chain; with a user cache too, a wrong one is refused. */
+	/** The directory password signs in through the acegi chain; with a user cache too, a wrong one is refused. */
 	@Test
 	public void aDirectoryPasswordSignsInWithTheServersRoles() throws Exception {
 		assertEquals("[a14.clerk]", formLogin("lisi", "dirpass"));
@@ -85,7 +85,7 @@ public class LdapDirectoryTest {
 		}
 	}
 
-	/** Job 2: LdapUtil with ldap/ldap.xml; LdapHelper's switches from the same file. */
+	/** LdapUtil with ldap/ldap.xml; LdapHelper's switches from the same file. */
 	@Test
 	public void ldapUtilAuthenticatesSearchesAddsChangesAndDeletesUsers() throws Exception {
 		LdapUtil ldap = context.getBean("ldapUtil", LdapUtil.class);
@@ -116,7 +116,7 @@ public class LdapDirectoryTest {
 		assertEquals("true true true", helper.synAdd + " " + helper.synUpdate + " " + helper.synDelete);
 	}
 
-	/** Job 3: a search through ldapTemplate with AttributesMapperExtCallbackHandler. */
+	/** A search through ldapTemplate with AttributesMapperExtCallbackHandler. */
 	@Test
 	public void aTemplateSearchFillsIdAndDn() {
 		AttributesMapperExtCallbackHandler handler = new AttributesMapperExtCallbackHandler(new AttributesMapper() {
@@ -135,7 +135,7 @@ public class LdapDirectoryTest {
 				found.size() + " " + wangwu.get("name") + " " + wangwu.get("id") + " " + wangwu.get("dn"));
 	}
 
-	/** Job 4: a TAM user only in the directory is loaded (TamJdbcDaoImplU) and created on the security server. */
+	/** A TAM user only in the directory is loaded (TamJdbcDaoImplU) and created on the security server. */
 	@Test
 	public void aTamUserOnlyInTheDirectoryIsCreatedOnTheServer() throws Exception {
 		AuthenticationManager manager = context.getBean("acegiAuthenticationManager", AuthenticationManager.class);

@@ -50,7 +50,7 @@ public class AsiaInfoMessageConsumerTest {
 		}
 	}
 
-	/** Job 5: role, organisation and account-role changes are pushed to the 4A update services. */
+	/** Role, organisation and account-role changes are pushed to the 4A update services. */
 	@Test
 	public void changesArePushedTo4A() throws Exception {
 		Role role = new Role();

@@ -20,7 +20,7 @@ import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
- * Job 7: the applications and bars of config/*app*.xml and *bar*.xml.
+ * The applications and bars of config/*app*.xml and *bar*.xml.
  */
 public class AppDataTest {
 

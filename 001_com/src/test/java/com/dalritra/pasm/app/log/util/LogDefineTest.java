@@ -22,7 +22,7 @@ import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
- * Job 3: the log definitions of config/*operate_define.xml and *operate_define_en.xml.
+ * The log definitions of config/*operate_define.xml and *operate_define_en.xml.
  */
 public class LogDefineTest {
 

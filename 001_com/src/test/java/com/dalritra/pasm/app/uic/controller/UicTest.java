@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 6: the UIC organisation tree of the running web application, department j6.dept with its
+ * The UIC organisation tree of the running web application, department j6.dept with its
  * user j6.ann in the stand-in business layer; searched by a Chinese name (URIs in UTF-8).
  */
 public class UicTest {

@@ -23,7 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import stubs.log4A.LogFtpServer;
 
 /**
- * Job 5: the 4A log upload of applicationContext-log.xml.
+ * The 4A log upload of applicationContext-log.xml.
  */
 public class PublishLogControllerTest {
 

@@ -24,7 +24,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job 4: the handle-log DAOs of applicationContext-log.xml on the tables of schema.sql.
+ * The handle-log DAOs of applicationContext-log.xml on the tables of schema.sql.
  */
 public class HandleLogDaoTest {
 
