@@ -88,15 +88,15 @@ public class CqPortalAuthenticationProvider implements AuthenticationProvider {
 						new Throwable("ipInvalid"));
 			List list = this.cqPortalSsoManagerHandler.loadTokenInfo(user_id);
 			if ((null != list) && (list.size() > 0)) {
-				ListOrderedMap t_st = (ListOrderedMap) list.get(0);
-				if (!String.valueOf(t_st.get("PORTALTOKEN")).equals(userToken.getPortalToken()))
+				ListOrderedMap tokenRow = (ListOrderedMap) list.get(0);
+				if (!String.valueOf(tokenRow.get("PORTALTOKEN")).equals(userToken.getPortalToken()))
 					throw new AuthenticationServiceException("The token is invalid ",
 							new Throwable("tokenInvalid"));
 				long createTime = 0L;
-				Set keys = t_st.keySet();
+				Set keys = tokenRow.keySet();
 				for (String s : (Set<String>) keys) {
 					if (s.equals("CREATETIME")) {
-						createTime = ((BigDecimal) t_st.get(s)).longValue();
+						createTime = ((BigDecimal) tokenRow.get(s)).longValue();
 					}
 				}
 				Calendar c = new GregorianCalendar();

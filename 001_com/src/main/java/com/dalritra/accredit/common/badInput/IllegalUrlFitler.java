@@ -29,12 +29,12 @@ public class IllegalUrlFitler implements Filter {
 		reqPath = reqPath.toLowerCase();
 		
 		//判断URL中是否含有script非法字符 .
-		boolean flag = reqPath.indexOf("script")>-1;
+		boolean hasScript = reqPath.indexOf("script")>-1;
 		
 		//判断URL中是否含有<>"\()+'非法字符 .
-		boolean f2 = reqPath.indexOf("<")>-1 || reqPath.indexOf(">")>-1 || reqPath.indexOf("\"")>-1 || reqPath.indexOf("\\")>-1 || reqPath.indexOf("(")>-1 || reqPath.indexOf(")")>-1 || reqPath.indexOf("+")>-1 || reqPath.indexOf("\'")>-1;
+		boolean hasIllegalChar = reqPath.indexOf("<")>-1 || reqPath.indexOf(">")>-1 || reqPath.indexOf("\"")>-1 || reqPath.indexOf("\\")>-1 || reqPath.indexOf("(")>-1 || reqPath.indexOf(")")>-1 || reqPath.indexOf("+")>-1 || reqPath.indexOf("\'")>-1;
 
-		if(flag || f2){
+		if(hasScript || hasIllegalChar){
 			httpRes.sendError(403, "page error!");
 		}else{
 			// 不含非法字符的请求交给后续过滤器处理．

@@ -54,15 +54,15 @@ public class VerifyToken {
 		String retVal = null;
 		if(xmlString==null)
 			return retVal;
-		int ffs = xmlString.indexOf(quoteString);
-		if(ffs<0)
+		int tagIndex = xmlString.indexOf(quoteString);
+		if(tagIndex<0)
 			return retVal;
-		int fbs= ffs + quoteString.length();
-		int fbe = xmlString.indexOf("</",fbs);
-		// An empty element such as "<B></B>" gives fbe equal to fbs, so the result is null rather
+		int valueStart= tagIndex + quoteString.length();
+		int valueEnd = xmlString.indexOf("</",valueStart);
+		// An empty element such as "<B></B>" gives valueEnd equal to valueStart, so the result is null rather
 		// than "".
-		if(fbe>fbs)
-			retVal = xmlString.substring(fbs, fbe);
+		if(valueEnd>valueStart)
+			retVal = xmlString.substring(valueStart, valueEnd);
 		return retVal;
 	}
 	

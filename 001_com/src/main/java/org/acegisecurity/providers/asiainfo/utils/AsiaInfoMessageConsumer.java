@@ -143,13 +143,13 @@ public class AsiaInfoMessageConsumer{
 						 break;
 			case 6: 
 				operation = "delete";
-				List list1 = msg.getList();
+				List deptIds = msg.getList();
 		        List listOrganise = new ArrayList();
-		        for(int i=0;i<list1.size();i++){
+		        for(int i=0;i<deptIds.size();i++){
 		            Organise organise = new Organise();
 		            // Organise deletes expect plain String department ids, each wrapped in an
 		            // Organise with only dept_id set.
-		            organise.setDept_id((String) list1.get(i));
+		            organise.setDept_id((String) deptIds.get(i));
 		            listOrganise.add(organise);
 		        }
 		        list = listOrganise;

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -169,9 +168,7 @@ public class AppData {
 	* 获取当前国际化信息
 	 */
 	private static String i18n(){
-	     String i18n = "";
-	     Locale localLocale  = GetUserUtil.getLocale();
-	     return localLocale.getLanguage() ;
+	     return GetUserUtil.getLocale().getLanguage() ;
 	   }
 	/** 
 	* 解析文件

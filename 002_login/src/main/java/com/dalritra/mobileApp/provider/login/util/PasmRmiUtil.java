@@ -26,14 +26,14 @@ public class PasmRmiUtil {
 		try {			
 			String host = propertiesUtil.getPasmRmiIp();
 			String port = propertiesUtil.getPasmRmiPort();
-			RmiProxyFactoryBean localRmiProxyFactoryBean = new RmiProxyFactoryBean();
+			RmiProxyFactoryBean factory = new RmiProxyFactoryBean();
 			LOGGER.info("打印PASM地址:rmi://{}:{}/{}",host,port,"securityManager");
-			localRmiProxyFactoryBean.setServiceUrl("rmi://"+host+":"+port+"/securityManager");
-			localRmiProxyFactoryBean.setServiceInterface(SecurityService.class);
+			factory.setServiceUrl("rmi://"+host+":"+port+"/securityManager");
+			factory.setServiceInterface(SecurityService.class);
 			// This must run before getObject, because it checks the settings and prepares the
 			// stub; a bad host or port fails here and yields null.
-			localRmiProxyFactoryBean.afterPropertiesSet();
-			service = (SecurityService) localRmiProxyFactoryBean.getObject();
+			factory.afterPropertiesSet();
+			service = (SecurityService) factory.getObject();
 		}catch (Exception e) {
 			LOGGER.error("连接PASM服务失败", e);
 			service = null;

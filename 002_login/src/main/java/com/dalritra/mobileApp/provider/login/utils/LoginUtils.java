@@ -167,12 +167,12 @@ public class LoginUtils {
 				+ propertiesUtil.getAdapterServerName()
 				+ "/portal/password.action?loginname="
 				+ (account == null ? null : URLEncoder.encode(account, "UTF-8"));
-		URL yahoo = new URL(getEmosPwdUrl);
+		URL emosPwdUrl = new URL(getEmosPwdUrl);
 		try {
 			// Only the first response line is taken as the password; an empty body gives null. Any
 			// read or connection error becomes BusinessException and the cause is dropped.
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					yahoo.openStream()));
+					emosPwdUrl.openStream()));
 
 			try {
 				emosPwd = in.readLine();
