@@ -4,15 +4,13 @@ import com.dalritra.casp.client.LoginUtil;
 import com.dalritra.casp.common.datatran.data.ticket.TransferTicket;
 import com.dalritra.casp.common.datatran.data.user.UserInfo;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
 import org.springframework.util.Assert;
@@ -90,15 +88,7 @@ public class AmsAuthenticationProvider implements AuthenticationProvider {
 				String account = userInfo.getAccountID();
 
 				UserDetails user = this.retrieveUser(account);
-				if (!user.isAccountNonLocked()) {
-					throw new LockedException("User account is locked");
-				}
-				if (!user.isEnabled()) {
-					throw new DisabledException("User is disabled");
-				}
-				if (!user.isAccountNonExpired()) {
-					throw new AccountExpiredException("User account has expired");
-				}
+				new AccountStatusUserDetailsChecker().check(user);
 				
 				if(user==null)  logger.warn("this.retrieveUser(account) is null");
 				

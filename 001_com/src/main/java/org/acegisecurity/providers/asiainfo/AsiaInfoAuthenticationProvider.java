@@ -13,15 +13,13 @@ import java.util.Properties;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.axis.Constants;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
@@ -123,15 +121,7 @@ public class AsiaInfoAuthenticationProvider implements AuthenticationProvider {
 			// "-1" can never log in.
 			if (!subAccount.equals("-1")) {
 				loadedUser = this.retrieveUser(subAccount);
-				if (!loadedUser.isAccountNonLocked()) {
-					throw new LockedException("User account is locked");
-				}
-				if (!loadedUser.isEnabled()) {
-					throw new DisabledException("User is disabled");
-				}
-				if (!loadedUser.isAccountNonExpired()) {
-					throw new AccountExpiredException("User account has expired");
-				}
+				new AccountStatusUserDetailsChecker().check(loadedUser);
 				updateAuthentication = this.createSuccessAuthentication(
 						authenticationToken, token, appAcctId, flag,
 						subAccount, loadedUser);

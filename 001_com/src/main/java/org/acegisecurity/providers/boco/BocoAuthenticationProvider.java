@@ -3,16 +3,14 @@ package org.acegisecurity.providers.boco;
 import com.boco.sso.client.bo.ResponseMsgBO;
 import com.boco.sso.client.utils.RequestMsg;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
 import org.acegisecurity.GrantedAuthority;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
 import org.springframework.util.Assert;
@@ -86,15 +84,7 @@ public class BocoAuthenticationProvider implements AuthenticationProvider{
 		String principal = msgbo.getAccount();
 		logger.info("boco's username is " + principal);
 		UserDetails ud = this.retrieveUser(principal);
-		if (!ud.isAccountNonLocked()) {
-			throw new LockedException("User account is locked");
-		}
-		if (!ud.isEnabled()) {
-			throw new DisabledException("User is disabled");
-		}
-		if (!ud.isAccountNonExpired()) {
-			throw new AccountExpiredException("User account has expired");
-		}
+		new AccountStatusUserDetailsChecker().check(ud);
 		GrantedAuthority[] grantedAuths=ud.getAuthorities();
 		boco = new BocoAuthenticationToken(ip, app, iface, ud, token, grantedAuths,ud);
 		logger.info("authenticationToken.getPrincipal is " + boco.getPrincipal());

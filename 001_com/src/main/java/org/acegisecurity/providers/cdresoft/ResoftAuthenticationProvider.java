@@ -1,14 +1,12 @@
 package org.acegisecurity.providers.cdresoft;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
 import org.springframework.util.Assert;
@@ -35,15 +33,7 @@ public class ResoftAuthenticationProvider implements AuthenticationProvider {
 		ResoftAuthenticationToken rAuthentication = (ResoftAuthenticationToken) authentication;
 		// retrievedUser
 		UserDetails user = retrieveUser(rAuthentication.getUserId());
-		if (!user.isAccountNonLocked()) {
-			throw new LockedException("User account is locked");
-		}
-		if (!user.isEnabled()) {
-			throw new DisabledException("User is disabled");
-		}
-		if (!user.isAccountNonExpired()) {
-			throw new AccountExpiredException("User account has expired");
-		}
+		new AccountStatusUserDetailsChecker().check(user);
 		ResoftAuthenticationToken result = new ResoftAuthenticationToken(user, user,
 				rAuthentication.getUserName(), rAuthentication.getUserId(), user.getAuthorities(), user);
 		result.setDetails(rAuthentication.getDetails());

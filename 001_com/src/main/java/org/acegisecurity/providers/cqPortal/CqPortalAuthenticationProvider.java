@@ -16,15 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
@@ -128,15 +126,7 @@ public class CqPortalAuthenticationProvider implements AuthenticationProvider {
 		}
 
 		UserDetails user = retrieveUser(userToken.getPortalUser());
-		if (!user.isAccountNonLocked()) {
-			throw new LockedException("User account is locked");
-		}
-		if (!user.isEnabled()) {
-			throw new DisabledException("User is disabled");
-		}
-		if (!user.isAccountNonExpired()) {
-			throw new AccountExpiredException("User account has expired");
-		}
+		new AccountStatusUserDetailsChecker().check(user);
 		CqPortalAuthenticationToken result = new CqPortalAuthenticationToken(
 				user, user, userToken.getPortalToken(), userToken
 						.getPortalUser(), user.getAuthorities(), user);

@@ -1,14 +1,12 @@
 package org.acegisecurity.providers.smartdot;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
 import org.springframework.util.Assert;
@@ -48,15 +46,7 @@ public class SmartdotAuthenticationProvider implements AuthenticationProvider {
 
         SmartdotAuthenticationToken auth = (SmartdotAuthenticationToken) authentication;
         UserDetails details = retrieveUser(auth.getUsername());
-        if (!details.isAccountNonLocked()) {
-            throw new LockedException("User account is locked");
-        }
-        if (!details.isEnabled()) {
-            throw new DisabledException("User is disabled");
-        }
-        if (!details.isAccountNonExpired()) {
-            throw new AccountExpiredException("User account has expired");
-        }
+        new AccountStatusUserDetailsChecker().check(details);
         SmartdotAuthenticationToken authenticated = new SmartdotAuthenticationToken(auth.getUsername(), details,
                 details, details.getAuthorities(), details);
         authenticated.setDetails(auth.getDetails());

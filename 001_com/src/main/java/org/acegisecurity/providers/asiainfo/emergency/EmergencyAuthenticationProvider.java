@@ -3,15 +3,13 @@ package org.acegisecurity.providers.asiainfo.emergency;
 import com.asiainfo.uap.util.des.EncryptInterface;
 import com.dalritra.accredit.common.acegi.Md5PasswordEncoder;
 
-import org.acegisecurity.AccountExpiredException;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationException;
 import org.acegisecurity.AuthenticationServiceException;
-import org.acegisecurity.DisabledException;
-import org.acegisecurity.LockedException;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.userdetails.UserDetails;
 import org.acegisecurity.userdetails.UserDetailsService;
+import org.acegisecurity.userdetails.checker.AccountStatusUserDetailsChecker;
 import org.apache.log4j.Logger;
 import org.springframework.dao.DataAccessException;
 import org.springframework.util.Assert;
@@ -71,15 +69,7 @@ public class EmergencyAuthenticationProvider implements AuthenticationProvider {
 
         UserDetails user;
         user = retrieveUser(username);
-        if (!user.isAccountNonLocked()) {
-            throw new LockedException("User account is locked");
-        }
-        if (!user.isEnabled()) {
-            throw new DisabledException("User is disabled");
-        }
-        if (!user.isAccountNonExpired()) {
-            throw new AccountExpiredException("User account has expired");
-        }
+        new AccountStatusUserDetailsChecker().check(user);
         //check password
         boolean isPasswordRight = isPasswordValid(user.getPassword(), authenticationToken.getPasswd());
         if (!isPasswordRight) {
