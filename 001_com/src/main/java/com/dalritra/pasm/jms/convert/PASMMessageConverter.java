@@ -5,9 +5,7 @@ import com.dalritra.pasm.jms.po.PASMMessage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
@@ -17,6 +15,7 @@ import javax.jms.ObjectMessage;
 import javax.jms.Session;
 
 import org.apache.activemq.command.ActiveMQObjectMessage;
+import org.apache.commons.io.serialization.ValidatingObjectInputStream;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.jms.support.converter.MessageConversionException;
@@ -42,21 +41,7 @@ public class PASMMessageConverter implements MessageConverter {
 			try {
 				ByteArrayInputStream bis = new ByteArrayInputStream(map.get("pojo"));
 				ObjectInputStream ois;
-				ois = new ObjectInputStream(bis) {
-					@Override
-					protected Class<?> resolveClass(ObjectStreamClass desc)
-							throws IOException, ClassNotFoundException {
-						String name = desc.getName();
-						if (!name.startsWith("com.dalritra.pasm.")
-								&& !name.startsWith("com.dalritra.accredit.")
-								&& !name.startsWith("java.")
-								&& !name.startsWith("[")) {
-							throw new InvalidClassException(name,
-									"class not allowed");
-						}
-						return super.resolveClass(desc);
-					}
-				};
+				ois = new ValidatingObjectInputStream(bis).accept("com.dalritra.pasm.*", "com.dalritra.accredit.*", "java.*", "[*");
 				return ois.readObject();
 			} catch (IOException e) {
 				log.error("fromMessage(Message)", e);
