@@ -115,7 +115,7 @@ public class URLParameterAuthenticationFilter implements Filter {
 			
 			try {							  
 				if (allowNull) {					
-					return hasPermission(username, appName, urlParam.getObjectClassId(), paramsD,paramsN);					
+					return hasPermission(username, appName, urlParam.getObjectClassId(), urlParam.getOperationId(), paramsD,paramsN);					
 				}else{
 					return RmiClientApplication.getInstance().getSecurityService().hasPermission(username, appName, urlParam.getObjectClassId(), urlParam.getOperationId(), paramsD);
 				}				
@@ -168,7 +168,7 @@ public class URLParameterAuthenticationFilter implements Filter {
 	
 
 	public boolean hasPermission(String username, String appId,
-			String objectClassId, Map<String,String> paramsD,
+			String objectClassId, String operationId, Map<String,String> paramsD,
 			Map<String,String> paramsN) throws IllegalArgumentException, Exception {       
 		DimensionPermission rulePermissions = RmiClientApplication.getInstance()
 				.getSecurityService().getRulePermissions(username, appId,
@@ -180,6 +180,7 @@ public class URLParameterAuthenticationFilter implements Filter {
 		log.info(" URLParameterAuthenticationFilter hasPermission() rulesSize="+rulePermissions.getRuleList().size());
 		for (int i = 0; i < rulePermissions.getRuleList().size(); i++) {
 			Rule rule=rulePermissions.getRuleList().get(i);
+			if(rule.getOperationList()==null||!rule.getOperationList().contains(operationId)) continue;
 			boolean flagD=true;
 			boolean flagN=true;
 			for (int j = 0; j < rule.getDimensionConditionList().size(); j++) {

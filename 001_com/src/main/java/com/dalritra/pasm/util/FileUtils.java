@@ -90,10 +90,13 @@ public class FileUtils {
 		return list;
 	}
 
-	// 根据邮件的模板名称读取文件，返回模板的内容，并把换行部分去除      
+	// 根据邮件的模板名称读取文件，返回模板的内容，并把换行部分去除；读取失败时返回 null
 	public static String readMailTemplate(String templateName) {
 
 		List<String> content = readFile(templateName);
+		if (content == null) {
+			return null;
+		}
 		StringBuffer sb = new StringBuffer();
 		for (String s : content) {
 			sb.append(s);

@@ -67,7 +67,9 @@ public class CasProcessingExtFilter extends CasProcessingFilter {
 		if (super.isAlwaysUseDefaultTargetUrl()) {
 			targetUrl = null;
 		} else {
-			targetUrl = editUrl(request.getParameter("t"));
+			String t = request.getParameter("t");
+			// only a path of this application: an absolute URL would lead the signed-in user to another site
+			targetUrl = editUrl(StringUtils.hasText(t) && !t.startsWith("/") ? null : t);
 			if (org.springframework.util.StringUtils.hasText(targetUrl)) {
 				if(logger.isInfoEnabled()){logger.info(" the rediret url is " + targetUrl + ". Get from determineTargetUrl method");}
 				return targetUrl;

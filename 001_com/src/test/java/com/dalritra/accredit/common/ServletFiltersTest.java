@@ -25,6 +25,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import javax.servlet.http.Cookie;
@@ -173,6 +174,11 @@ public class ServletFiltersTest {
 		String denied = send("GET", "/guarded/index.html?action=view&region=south");
 		assertTrue(denied.contains("access denied"));
 		assertFalse(denied.contains("guarded"));
+
+		// a parameter that may be left out: only the rules of the URL's operation count
+		URLParameterAuthenticationFilter filter = new URLParameterAuthenticationFilter();
+		assertTrue(filter.hasPermission("f6.ann", "PASM", "ticket", "view", new HashMap<String, String>(), Collections.singletonMap("region", "north")));
+		assertFalse(filter.hasPermission("f6.ann", "PASM", "ticket", "edit", new HashMap<String, String>(), Collections.singletonMap("region", "north")));
 	}
 
 	/** The other version of P3PURLFilter: a signed-in request without a session passes with P3P. */

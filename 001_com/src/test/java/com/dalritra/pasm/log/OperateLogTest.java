@@ -58,6 +58,12 @@ public class OperateLogTest {
 				db.queryForMap(columns, "by rmi, timed").toString());
 		assertEquals(Arrays.asList("by rmi"), descriptions(LogQuery.queryOperateLog("J1-01-0001", from, 0, "j1.rmi", null, null, null)));
 		assertEquals(Arrays.asList("by log4j"), descriptions(LogQuery.queryOperateLog("J1-01", from, 0, "j1.log4j", null, null, null)));
+
+		// a log the appender's statement fails on is dropped: the later ones are written once
+		operateLog("J1-02-0001", "j1.quote", "it's");
+		operateLog("J1-02-0002", "j1.quote", "after the quote");
+		operateLog("J1-02-0003", "j1.quote", "and later");
+		assertEquals(Arrays.asList("after the quote"), descriptions(LogQuery.queryOperateLog("J1-02-0002", from, 0, "j1.quote", null, null, null)));
 	}
 
 	/**

@@ -25,6 +25,7 @@ import com.dalritra.pasm.app.log.value.LogEntity;
 import com.dalritra.pasm.app.log.value.LogEntityPack;
 import com.dalritra.pasm.exception.IllegalCharacterException;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,16 @@ public class UtilitiesTest {
 		assertEquals("新增", packs.get(0).getOperateType());
 		assertEquals("权限", packs.get(0).getLogSysName());
 		assertEquals("用户", packs.get(0).getLogModName());
+	}
+
+	/** A mail template is read without its line breaks; one that cannot be read answers null. */
+	@Test
+	public void mailTemplatesAreReadWithoutLineBreaks() throws Exception {
+		File template = File.createTempFile("mail", ".template");
+		template.deleteOnExit();
+		org.apache.commons.io.FileUtils.writeStringToFile(template, "<p>\n密码</p>\n", "UTF-8");
+		assertEquals("<p>密码</p>", FileUtils.readMailTemplate(template.getPath()));
+		assertNull(FileUtils.readMailTemplate(new File(template.getPath() + ".missing").getPath()));
 	}
 
 	@Test

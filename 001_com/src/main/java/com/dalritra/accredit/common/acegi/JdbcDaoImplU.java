@@ -90,17 +90,17 @@ public class JdbcDaoImplU extends JdbcDaoSupport implements UserDetailsService {
 			} else {
 				accountActive = true;
 			}
+		}
 
-			if (passtype == 0) {
-				accountActive = true;
-			} else {
-				GregorianCalendar g = new GregorianCalendar();
-				g.setTimeInMillis(lasttime);
-				g.add(GregorianCalendar.MONTH, passtype);
-				accountActive = WebTool.nowLong() > g.getTimeInMillis() ? false : true;
-				if (!accountActive)
-					throw new UsernameNotFoundException("\u5bc6\u7801\u8fc7\u671f!");
-			}
+		if (passtype == 0) {
+			accountActive = true;
+		} else {
+			GregorianCalendar g = new GregorianCalendar();
+			g.setTimeInMillis(lasttime);
+			g.add(GregorianCalendar.MONTH, passtype);
+			accountActive = WebTool.nowLong() > g.getTimeInMillis() ? false : true;
+			if (!accountActive)
+				throw new UsernameNotFoundException("\u5bc6\u7801\u8fc7\u671f!");
 		}
 
 		UserDetails userdetail = new UserDetailsImpl(username, password, password_name, accountActive, true, true, true, (GrantedAuthority[]) cacheRoles.toArray(new GrantedAuthorityImpl[0]), customerID /* ID */);

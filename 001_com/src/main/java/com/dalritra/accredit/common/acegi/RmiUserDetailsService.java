@@ -77,8 +77,7 @@ public class RmiUserDetailsService implements UserDetailsService {
         }
 
         boolean enables = true;
-        // An effective date of 0 means no account expiry. Password age is checked only when an
-        // expiry date is set.
+        // An effective date of 0 means no account expiry; the password age is checked either way.
         if (effcDate == 0) {
             enables = true;
         } else {
@@ -87,18 +86,18 @@ public class RmiUserDetailsService implements UserDetailsService {
             	 throw new UsernameNotFoundException("账户过期!");
             }
             enables = true;
-            if (passMonthNum == 0) {
-                enables = true;
-            } else {
-                // password expires passMonthNum months after the last change
-                GregorianCalendar calendar = new GregorianCalendar();
-                calendar.setTimeInMillis(modifyPassTime);
-                calendar.add(Calendar.MONTH, (int) passMonthNum);
-                enables = WebTool.nowLong() > calendar.getTimeInMillis() ? false
-                        : true;
-                if(!enables){
-                	throw new UsernameNotFoundException("密码过期!");
-                }
+        }
+        if (passMonthNum == 0) {
+            enables = true;
+        } else {
+            // password expires passMonthNum months after the last change
+            GregorianCalendar calendar = new GregorianCalendar();
+            calendar.setTimeInMillis(modifyPassTime);
+            calendar.add(Calendar.MONTH, (int) passMonthNum);
+            enables = WebTool.nowLong() > calendar.getTimeInMillis() ? false
+                    : true;
+            if(!enables){
+            	throw new UsernameNotFoundException("密码过期!");
             }
         }
         UserDetails user2 = new UserDetailsImpl(loginName,

@@ -85,16 +85,16 @@ public class UserDetailsServiceExtImpl implements UserDetailsService {
 				throw new UsernameNotFoundException("账户过期!");
 			}
 			enabled = true; // 账户未过期的情况下
-			if(passtype == 0){ // 账户密码的过期周期为0  默认为永远不过期
-				enabled = true;
-			}else{ // 判断账户密码是否过期
-				GregorianCalendar calendar = new GregorianCalendar();
-				calendar.setTimeInMillis(lastmoditfypasstime);
-				calendar.add(Calendar.MONTH, (int)passtype);
-				enabled =  WebTool.nowLong() <= calendar.getTimeInMillis() ;
-				if(!enabled && logger.isDebugEnabled()){
-					logger.debug("loginUser  password---> 密码过期!");
-				}
+		}
+		if(passtype == 0){ // 账户密码的过期周期为0  默认为永远不过期
+			enabled = true;
+		}else{ // 判断账户密码是否过期
+			GregorianCalendar calendar = new GregorianCalendar();
+			calendar.setTimeInMillis(lastmoditfypasstime);
+			calendar.add(Calendar.MONTH, (int)passtype);
+			enabled =  WebTool.nowLong() <= calendar.getTimeInMillis() ;
+			if(!enabled && logger.isDebugEnabled()){
+				logger.debug("loginUser  password---> 密码过期!");
 			}
 		}
 		UserDetails user = new UserDetailsImpl(userName, password,realname, enabled,

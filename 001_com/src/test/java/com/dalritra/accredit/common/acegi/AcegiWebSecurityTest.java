@@ -1,6 +1,7 @@
 package com.dalritra.accredit.common.acegi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,15 +23,19 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import javax.sql.DataSource;
+
 import org.acegisecurity.Authentication;
 import org.acegisecurity.AuthenticationManager;
 import org.acegisecurity.context.SecurityContext;
 import org.acegisecurity.providers.AuthenticationProvider;
 import org.acegisecurity.providers.UsernamePasswordAuthenticationToken;
+import org.acegisecurity.userdetails.UserDetailsService;
 import org.acegisecurity.userdetails.UsernameNotFoundException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The acegi chain of /pasm/acegi/*: form login (database and security-server users), portal and
@@ -73,6 +78,35 @@ public class AcegiWebSecurityTest {
 
 		assertEquals("Bad credentials", lastException(formLogin("sample", "wrong", "/acegi/login.html?login_error=1")));
 		assertEquals("无此帐户!", lastException(formLogin("a8.nobody", "a8pass", "/acegi/login.html?login_error=1")));
+	}
+
+	/**
+	 * A password older than its passtype months is refused also for an account without an expiry
+	 * date: database (JdbcDaoImplU, PortalJdbcDaoImplU), security server (RmiUserDetailsService) and
+	 * the Spring Security form (UserDetailsServiceExtImpl: a disabled user).
+	 */
+	@Test
+	public void aPasswordPastItsAgeIsRefusedWhereTheAccountNeverExpires() throws Exception {
+		Calendar changed = Calendar.getInstance();
+		changed.add(Calendar.MONTH, -2);
+		new JdbcTemplate((DataSource) context.getBean("dataSource")).update("insert into SECURITY_ULTRA_USER"
+				+ " (ACCOUNT, PASS, USER_NAME, LASTMODIFYPASSTIME, PASSTYPE) values (?, ?, ?, ?, ?)",
+				"a8.aged", "E10ADC3949BA59ABBE56E057F20F883E", "Aged", changed.getTimeInMillis(), 1);
+		User aged = new User("a8.aged");
+		aged.setPass("a8pass");
+		aged.setPassType(1);
+		aged.setLastModifyPassTime(changed.getTimeInMillis());
+		PasmWebApp.securityService().addUser(aged);
+		for (String bean : new String[] { "jdbcUserDetailsService", "portalUserDetailsService", "rmiUserDetailsService" }) {
+			try {
+				context.getBean(bean, UserDetailsService.class).loadUserByUsername("a8.aged");
+				throw new AssertionError(bean + " accepted the aged password");
+			} catch (UsernameNotFoundException expected) {
+				assertEquals("密码过期!", expected.getMessage());
+			}
+		}
+		assertFalse(context.getBean("secureUserDetailsService", org.springframework.security.core.userdetails.UserDetailsService.class)
+				.loadUserByUsername("a8.aged").isEnabled());
 	}
 
 	/** Portal (PortalJdbcDaoImplU) and TAM (RmiUserDetailsService) tokens. */
@@ -130,6 +164,14 @@ public class AcegiWebSecurityTest {
 				back.substring(back.indexOf("ticket=") + 7));
 		ticket.setDetails("details");
 		assertEquals("details", context.getBean("casAuthenticationProvider", AuthenticationProvider.class).authenticate(ticket).getDetails());
+
+		// a t that is no path of this application leads to the default target, not to that site
+		String outside = "http://127.0.0.1:" + PasmWebApp.start() + "/pasm/acegi/j_acegi_cas_security_check?t="
+				+ URLEncoder.encode("http://example.org/", "UTF-8");
+		HttpURLConnection start = get("/acegi/index.html", null);
+		String returned = get("http://127.0.0.1:" + PasmWebApp.start() + "/ucas/login?username=a8.rmi&service="
+				+ URLEncoder.encode(outside, "UTF-8"), null).getHeaderField("Location");
+		assertEquals("/pasm/acegi/index.html", location(get(returned, session(start))));
 
 		// a password that ends within the notice days of the shipped rules goes to the change page
 		User old = new User("a8.old");

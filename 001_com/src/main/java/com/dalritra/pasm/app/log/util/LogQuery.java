@@ -236,7 +236,7 @@ public class LogQuery {
 	 */
 	public static void reloadDefine(){
 		if(LogDefineFactory.getLogDefineParse(GetUserUtil.getUsername()) != null){
-			LogDefineParser.getInstance().reloadDefine();;
+			LogDefineFactory.getLogDefineParse(GetUserUtil.getUsername()).reloadDefine();
 		}
 	}
 	

@@ -34,7 +34,6 @@ public class BatchJDBCAppender extends JDBCAppender {
 			errorHandler.error("Failed to excute sql", e,
 					ErrorCode.FLUSH_FAILURE);
 			e.printStackTrace();
-			removes.clear();
 		}
 		buffer.removeAll(removes);
 		removes.clear();

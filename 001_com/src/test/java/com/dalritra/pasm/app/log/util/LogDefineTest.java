@@ -58,6 +58,19 @@ public class LogDefineTest {
 		assertEquals("Permission Management", ((LogSystem) english.getSystems().get(0)).getName());
 		assertEquals("Add User", english.getOperateMap().get("PASM-01-0001"));
 
+		// LogQuery reloads the definitions of the user's language, and only those
+		File added = new File(SystemPathUtil.getWebinfPath(), "config/j3_operate_define_en.xml");
+		FileUtils.writeStringToFile(added, "<logs><project id=\"J3\" name=\"J3\"><module id=\"01\" name=\"M\">"
+				+ "<operate id=\"0001\" name=\"Added Later\" level=\"1\"/></module></project></logs>", "UTF-8");
+		try {
+			LogQuery.reloadDefine();
+			assertEquals("Added Later", english.getOperateMap().get("J3-01-0001"));
+			assertEquals("新增用户", chinese.getOperateMap().get("PASM-01-0001"));
+		} finally {
+			added.delete();
+			LogQuery.reloadDefine();
+		}
+
 		assertTrue(new LogTypeDefineParser().parseDefine(DocumentHelper.parseText("<logs/>")).isEmpty());
 	}
 }

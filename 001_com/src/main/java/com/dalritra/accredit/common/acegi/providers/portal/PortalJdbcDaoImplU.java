@@ -84,16 +84,16 @@ public class PortalJdbcDaoImplU extends JdbcDaoSupport implements
 			} else {
 				enabled = true;
 			}
-			if (passtype == 0) {
-				enabled = true;
-			} else {
-				GregorianCalendar calendar = new GregorianCalendar();
-				calendar.setTimeInMillis(ontimeTime);
-				calendar.add(Calendar.MONTH, passtype);
-				enabled = now <= calendar.getTimeInMillis();
-				if (!enabled) {
-					throw new UsernameNotFoundException("密码过期!");
-				}
+		}
+		if (passtype == 0) {
+			enabled = true;
+		} else {
+			GregorianCalendar calendar = new GregorianCalendar();
+			calendar.setTimeInMillis(ontimeTime);
+			calendar.add(Calendar.MONTH, passtype);
+			enabled = WebTool.nowLong() <= calendar.getTimeInMillis();
+			if (!enabled) {
+				throw new UsernameNotFoundException("密码过期!");
 			}
 		}
 		UserDetails tempUserDetails = new UserDetailsImpl(username, password,
